@@ -1,0 +1,14 @@
+// Stand-in for the host's class, not the real one.
+package com.mojang.brigadier.suggestion;
+
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.CompletableFuture;
+import io.netty.buffer.ByteBuf;
+import net.neoforged.bus.api.*;
+import org.slf4j.Logger;
+
+public class SuggestionsBuilder {
+    public CompletableFuture<Suggestions> buildFuture() { return null; }
+    public SuggestionsBuilder suggest(String p0) { return null; }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the host's class, not the real one.
+package net.minecraft.client.model;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.LivingEntity;
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.CompletableFuture;
+import io.netty.buffer.ByteBuf;
+import net.neoforged.bus.api.*;
+import org.slf4j.Logger;
+
+public class HumanoidModel<T extends LivingEntity> extends AgeableListModel<T> {
+    public final ModelPart hat = null;
+    public final ModelPart head = null;
+    public final ModelPart leftArm = null;
+}

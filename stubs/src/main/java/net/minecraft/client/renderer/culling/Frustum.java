@@ -1,0 +1,14 @@
+// Stand-in for the host's class, not the real one.
+package net.minecraft.client.renderer.culling;
+
+import net.minecraft.world.phys.AABB;
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.CompletableFuture;
+import io.netty.buffer.ByteBuf;
+import net.neoforged.bus.api.*;
+import org.slf4j.Logger;
+
+public class Frustum {
+    public boolean isVisible(AABB p0) { return false; }
+}

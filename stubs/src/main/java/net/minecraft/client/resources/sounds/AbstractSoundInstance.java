@@ -1,0 +1,18 @@
+// Stand-in for the host's class, not the real one.
+package net.minecraft.client.resources.sounds;
+
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.CompletableFuture;
+import io.netty.buffer.ByteBuf;
+import net.neoforged.bus.api.*;
+import org.slf4j.Logger;
+
+public abstract class AbstractSoundInstance implements SoundInstance {
+    protected SoundInstance.Attenuation attenuation;
+    protected int delay;
+    protected boolean looping;
+    protected float pitch;
+    protected boolean relative;
+    protected float volume;
+}

@@ -1,0 +1,16 @@
+// Stand-in for the host's class, not the real one.
+package net.minecraft.client.resources.sounds;
+
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.CompletableFuture;
+import io.netty.buffer.ByteBuf;
+import net.neoforged.bus.api.*;
+import org.slf4j.Logger;
+
+public interface SoundInstance {
+    default boolean canStartSilent() { return false; }
+    public enum Attenuation {
+        NONE;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host's class, not the real one.
+package net.minecraft.core.particles;
+
+import org.joml.Vector3f;
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.CompletableFuture;
+import io.netty.buffer.ByteBuf;
+import net.neoforged.bus.api.*;
+import org.slf4j.Logger;
+
+public class DustParticleOptions implements ParticleOptions {
+    public DustParticleOptions(Vector3f p0, float p1) {}
+}

@@ -1,0 +1,15 @@
+// Stand-in for the host's class, not the real one.
+package net.minecraft.world.entity.ai;
+
+import net.minecraft.world.entity.LivingEntity;
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.CompletableFuture;
+import io.netty.buffer.ByteBuf;
+import net.neoforged.bus.api.*;
+import org.slf4j.Logger;
+
+public class Brain<E extends LivingEntity> {
+    public void clearMemories() {}
+    public void removeAllBehaviors() {}
+}

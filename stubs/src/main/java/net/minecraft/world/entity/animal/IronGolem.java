@@ -1,0 +1,21 @@
+// Stand-in for the host's class, not the real one.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.CompletableFuture;
+import io.netty.buffer.ByteBuf;
+import net.neoforged.bus.api.*;
+import org.slf4j.Logger;
+
+public class IronGolem extends PathfinderMob {
+    public IronGolem(EntityType<? extends IronGolem> type, Level level) {
+        super(type, level);
+    }
+    public void setPersistentAngerTarget(UUID p0) {}
+    public void setPlayerCreated(boolean p0) {}
+    public void setRemainingPersistentAngerTime(int p0) {}
+}

@@ -1,0 +1,22 @@
+// Stand-in for the host's class, not the real one.
+package net.minecraft.world.entity.animal;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.item.DyeColor;
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.CompletableFuture;
+import io.netty.buffer.ByteBuf;
+import net.neoforged.bus.api.*;
+import org.slf4j.Logger;
+
+public class Sheep extends PathfinderMob {
+    public Sheep(EntityType<? extends Sheep> type, Level level) {
+        super(type, level);
+    }
+    public static int getColor(DyeColor p0) { return 0; }
+    public DyeColor getColor() { return null; }
+    public boolean isSheared() { return false; }
+}

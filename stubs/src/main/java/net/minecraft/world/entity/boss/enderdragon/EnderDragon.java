@@ -1,0 +1,18 @@
+// Stand-in for the host's class, not the real one.
+package net.minecraft.world.entity.boss.enderdragon;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.Mob;
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.CompletableFuture;
+import io.netty.buffer.ByteBuf;
+import net.neoforged.bus.api.*;
+import org.slf4j.Logger;
+
+public class EnderDragon extends Mob {
+    public EnderDragon(EntityType<? extends EnderDragon> type, Level level) {
+        super(type, level);
+    }
+}

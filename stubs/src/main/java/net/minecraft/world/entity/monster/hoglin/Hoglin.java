@@ -1,0 +1,19 @@
+// Stand-in for the host's class, not the real one.
+package net.minecraft.world.entity.monster.hoglin;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.entity.PathfinderMob;
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.CompletableFuture;
+import io.netty.buffer.ByteBuf;
+import net.neoforged.bus.api.*;
+import org.slf4j.Logger;
+
+public class Hoglin extends PathfinderMob {
+    public Hoglin(EntityType<? extends Hoglin> type, Level level) {
+        super(type, level);
+    }
+    public void setImmuneToZombification(boolean p0) {}
+}

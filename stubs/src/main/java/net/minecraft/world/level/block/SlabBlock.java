@@ -1,0 +1,15 @@
+// Stand-in for the host's class, not the real one.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.properties.EnumProperty;
+import net.minecraft.world.level.block.state.properties.SlabType;
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.CompletableFuture;
+import io.netty.buffer.ByteBuf;
+import net.neoforged.bus.api.*;
+import org.slf4j.Logger;
+
+public class SlabBlock extends Block {
+    public static final EnumProperty<SlabType> TYPE = null;
+}

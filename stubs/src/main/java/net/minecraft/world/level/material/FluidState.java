@@ -1,0 +1,15 @@
+// Stand-in for the host's class, not the real one.
+package net.minecraft.world.level.material;
+
+import net.minecraft.tags.TagKey;
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.CompletableFuture;
+import io.netty.buffer.ByteBuf;
+import net.neoforged.bus.api.*;
+import org.slf4j.Logger;
+
+public final class FluidState {
+    public boolean is(TagKey<Fluid> p0) { return false; }
+    public boolean isEmpty() { return false; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the host's class, not the real one.
+package net.neoforged.fml.config;
+
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.CompletableFuture;
+import io.netty.buffer.ByteBuf;
+import net.neoforged.bus.api.*;
+import org.slf4j.Logger;
+
+public class ModConfig {
+    public IConfigSpec getSpec() { return null; }
+    public enum Type {
+        SERVER;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the host's class, not the real one.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.gui.GuiGraphics;
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.CompletableFuture;
+import io.netty.buffer.ByteBuf;
+import net.neoforged.bus.api.*;
+import org.slf4j.Logger;
+
+public abstract class RenderGuiEvent extends Event {
+    public GuiGraphics getGuiGraphics() { return null; }
+    public static class Post extends RenderGuiEvent {
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the host's class, not the real one.
+package net.neoforged.neoforge.event;
+
+import com.mojang.brigadier.CommandDispatcher;
+import net.minecraft.commands.CommandSourceStack;
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.CompletableFuture;
+import io.netty.buffer.ByteBuf;
+import net.neoforged.bus.api.*;
+import org.slf4j.Logger;
+
+public class RegisterCommandsEvent extends Event {
+    public CommandDispatcher<CommandSourceStack> getDispatcher() { return null; }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the host's class, not the real one.
+package net.neoforged.neoforge.event.entity.living;
+
+import net.minecraft.world.damagesource.DamageSource;
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.CompletableFuture;
+import io.netty.buffer.ByteBuf;
+import net.neoforged.bus.api.*;
+import org.slf4j.Logger;
+
+public abstract class LivingDamageEvent extends LivingEvent {
+    public static class Post extends LivingDamageEvent {
+        public float getNewDamage() { return 0.0F; }
+        public DamageSource getSource() { return null; }
+    }
+    public static class Pre extends LivingDamageEvent {
+        public float getNewDamage() { return 0.0F; }
+        public DamageSource getSource() { return null; }
+        public void setNewDamage(float p0) {}
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host's class, not the real one.
+package net.neoforged.neoforge.event.entity.living;
+
+import net.minecraft.world.damagesource.DamageSource;
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.CompletableFuture;
+import io.netty.buffer.ByteBuf;
+import net.neoforged.bus.api.*;
+import org.slf4j.Logger;
+
+public class LivingIncomingDamageEvent extends LivingEvent implements ICancellableEvent {
+    public DamageSource getSource() { return null; }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the host's class, not the real one.
+package net.neoforged.neoforge.event.tick;
+
+import net.neoforged.neoforge.event.entity.EntityEvent;
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.CompletableFuture;
+import io.netty.buffer.ByteBuf;
+import net.neoforged.bus.api.*;
+import org.slf4j.Logger;
+
+public abstract class EntityTickEvent extends EntityEvent {
+    public static class Post extends EntityTickEvent {
+    }
+    public static class Pre extends EntityTickEvent {
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the host's class, not the real one.
+package net.neoforged.neoforge.event.tick;
+
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import java.util.*;
+import java.util.function.*;
+import java.util.concurrent.CompletableFuture;
+import io.netty.buffer.ByteBuf;
+import net.neoforged.bus.api.*;
+import org.slf4j.Logger;
+
+public abstract class PlayerTickEvent extends PlayerEvent {
+    public static class Post extends PlayerTickEvent {
+    }
+}
