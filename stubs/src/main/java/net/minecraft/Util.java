@@ -1,13 +1,9 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's Util, not the real one.
 package net.minecraft;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public class Util {
-    public static long getMillis() { return 0L; }
+    /** Milliseconds from a monotonic clock. */
+    public static long getMillis() {
+        return System.nanoTime() / 1_000_000L;
+    }
 }

@@ -1,13 +1,13 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Mojang's LogUtils, not the real one: an SLF4J logger named after the calling class.
 package com.mojang.logging;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
 import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class LogUtils {
-    public static Logger getLogger() { return null; }
+    private static final StackWalker WALKER = StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE);
+
+    public static Logger getLogger() {
+        return LoggerFactory.getLogger(WALKER.getCallerClass());
+    }
 }

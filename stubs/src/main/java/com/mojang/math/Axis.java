@@ -1,18 +1,17 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Blaze3D's Axis, not the real one: rotations about the unit axes as JOML quaternions.
 package com.mojang.math;
 
 import org.joml.Quaternionf;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
+@FunctionalInterface
 public interface Axis {
-    Axis XP = null;
-    Axis YP = null;
-    Axis ZP = null;
-    default Quaternionf rotation(float p0) { return null; }
-    default Quaternionf rotationDegrees(float p0) { return null; }
+    Axis XP = radians -> new Quaternionf().rotationX(radians);
+    Axis YP = radians -> new Quaternionf().rotationY(radians);
+    Axis ZP = radians -> new Quaternionf().rotationZ(radians);
+
+    Quaternionf rotation(float radians);
+
+    default Quaternionf rotationDegrees(float degrees) {
+        return rotation((float) Math.toRadians(degrees));
+    }
 }

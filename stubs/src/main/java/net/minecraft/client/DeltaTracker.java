@@ -1,13 +1,14 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's DeltaTracker, not the real one: how far the frame is between two ticks.
 package net.minecraft.client;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public interface DeltaTracker {
-    default float getGameTimeDeltaPartialTick(boolean p0) { return 0.0F; }
+    DeltaTracker ZERO = new DefaultValue(0.0F);
+
+    float getGameTimeDeltaPartialTick(boolean runsNormally);
+
+    /** A fixed partial tick, as for a frame drawn between ticks of a stepped game. */
+    record DefaultValue(float value) implements DeltaTracker {
+        @Override
+        public float getGameTimeDeltaPartialTick(boolean runsNormally) { return value; }
+    }
 }

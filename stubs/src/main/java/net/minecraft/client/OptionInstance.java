@@ -1,13 +1,14 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's OptionInstance, not the real one: one option's value.
 package net.minecraft.client;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public final class OptionInstance<T> {
-    public T get() { return null; }
+    private T value;
+
+    public OptionInstance(T initialValue) {
+        this.value = initialValue;
+    }
+
+    public T get() { return value; }
+
+    public void set(T value) { this.value = value; }
 }

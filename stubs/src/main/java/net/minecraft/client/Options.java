@@ -1,14 +1,12 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's Options, not the real one: the client settings the mod and frame read.
 package net.minecraft.client;
-
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class Options {
     public boolean hideGui;
-    public OptionInstance<Double> screenEffectScale() { return null; }
+    private final OptionInstance<Double> screenEffectScale = new OptionInstance<>(1.0);
+    private final OptionInstance<Integer> fov = new OptionInstance<>(70);
+
+    public OptionInstance<Double> screenEffectScale() { return screenEffectScale; }
+
+    public OptionInstance<Integer> fov() { return fov; }
 }

@@ -1,25 +1,60 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's BlockPos, not the real one: an immutable block position.
 package net.minecraft.core;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import java.util.Iterator;
+import java.util.NoSuchElementException;
 
 public class BlockPos extends Vec3i {
+    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
+
     public BlockPos(int x, int y, int z) {
         super(x, y, z);
     }
-    public static final BlockPos ZERO = null;
-    public BlockPos above() { return null; }
-    public BlockPos above(int p0) { return null; }
-    public BlockPos below() { return null; }
-    public BlockPos below(int p0) { return null; }
-    public static Iterable<BlockPos> betweenClosed(BlockPos p0, BlockPos p1) { return null; }
-    public static BlockPos containing(double p0, double p1, double p2) { return null; }
-    public static BlockPos containing(Position p0) { return null; }
-    public BlockPos immutable() { return null; }
-    public BlockPos offset(int p0, int p1, int p2) { return null; }
+
+    /** The block that holds the point (coordinates floored). */
+    public static BlockPos containing(double x, double y, double z) {
+        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    public static BlockPos containing(Position position) {
+        return containing(position.x(), position.y(), position.z());
+    }
+
+    public BlockPos offset(int dx, int dy, int dz) {
+        return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(getX() + dx, getY() + dy, getZ() + dz);
+    }
+
+    public BlockPos relative(Direction direction) {
+        return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());
+    }
+
+    public BlockPos above() { return offset(0, 1, 0); }
+    public BlockPos above(int n) { return offset(0, n, 0); }
+    public BlockPos below() { return offset(0, -1, 0); }
+    public BlockPos below(int n) { return offset(0, -n, 0); }
+
+    /** Positions are already immutable here. */
+    public BlockPos immutable() { return this; }
+
+    /** Every position in the box spanned by the two corners (inclusive), x fastest, then y, then z. */
+    public static Iterable<BlockPos> betweenClosed(BlockPos first, BlockPos second) {
+        int minX = Math.min(first.getX(), second.getX()), maxX = Math.max(first.getX(), second.getX());
+        int minY = Math.min(first.getY(), second.getY()), maxY = Math.max(first.getY(), second.getY());
+        int minZ = Math.min(first.getZ(), second.getZ()), maxZ = Math.max(first.getZ(), second.getZ());
+        int sizeX = maxX - minX + 1, sizeY = maxY - minY + 1;
+        long total = (long) sizeX * sizeY * (maxZ - minZ + 1);
+        return () -> new Iterator<>() {
+            private long index;
+
+            @Override
+            public boolean hasNext() { return index < total; }
+
+            @Override
+            public BlockPos next() {
+                if (index >= total) throw new NoSuchElementException();
+                long i = index++;
+                return new BlockPos(minX + (int) (i % sizeX), minY + (int) (i / sizeX % sizeY), minZ + (int) (i / sizeX / sizeY));
+            }
+        };
+    }
 }

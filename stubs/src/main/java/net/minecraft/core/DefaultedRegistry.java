@@ -1,12 +1,8 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's interface, not the real one: a registry that answers unknown lookups with its default entry.
 package net.minecraft.core;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.resources.ResourceLocation;
 
 public interface DefaultedRegistry<T> extends Registry<T> {
+    ResourceLocation getDefaultKey();
 }

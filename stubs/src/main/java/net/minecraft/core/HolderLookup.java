@@ -1,14 +1,8 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's interface, not the real one.
 package net.minecraft.core;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public interface HolderLookup {
-    public interface Provider {
+    /** Access to the registries, handed to saving and loading code. */
+    interface Provider {
     }
 }

@@ -1,14 +1,13 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's UUIDUtil, not the real one.
 package net.minecraft.core;
 
-import net.minecraft.network.codec.StreamCodec;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
 import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import java.util.UUID;
+import net.minecraft.network.codec.StreamCodec;
 
 public final class UUIDUtil {
-    public static final StreamCodec<ByteBuf,UUID> STREAM_CODEC = null;
+    /** Two longs, most significant first. */
+    public static final StreamCodec<ByteBuf, UUID> STREAM_CODEC = StreamCodec.of(
+            (buf, id) -> buf.writeLong(id.getMostSignificantBits()).writeLong(id.getLeastSignificantBits()),
+            buf -> new UUID(buf.readLong(), buf.readLong()));
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class, not the real one.
+// Stand-in for Minecraft's Vec3i, not the real one: an immutable integer position.
 package net.minecraft.core;
 
 public class Vec3i implements Comparable<Vec3i> {
@@ -13,6 +13,16 @@ public class Vec3i implements Comparable<Vec3i> {
     public int getX() { return x; }
     public int getY() { return y; }
     public int getZ() { return z; }
+
+    public double distSqr(Vec3i other) {
+        double dx = x - other.x, dy = y - other.y, dz = z - other.z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    /** Whether the other position is strictly within the distance. */
+    public boolean closerThan(Vec3i other, double distance) {
+        return distSqr(other) < distance * distance;
+    }
 
     @Override
     public boolean equals(Object o) {

@@ -1,6 +1,7 @@
-// Stand-in for Minecraft's class, not the real one: a growable heap buffer with the var-int helpers.
+// Stand-in for Minecraft's FriendlyByteBuf, not the real one: a growable heap buffer with the var-int helpers.
 package net.minecraft.network;
 
+import io.netty.buffer.ByteBuf;
 import io.netty.buffer.UnpooledByteBufAllocator;
 import io.netty.buffer.UnpooledHeapByteBuf;
 
@@ -9,22 +10,31 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
         super(UnpooledByteBufAllocator.DEFAULT, 256, Integer.MAX_VALUE);
     }
 
-    public int readVarInt() {
+    /** Reads an int written in 7-bit groups, low group first; the high bit marks "more follows". */
+    public static int readVarInt(ByteBuf buf) {
         int value = 0;
         for (int shift = 0; ; shift += 7) {
-            byte b = readByte();
+            byte b = buf.readByte();
             value |= (b & 0x7F) << shift;
             if ((b & 0x80) == 0) return value;
             if (shift >= 28) throw new IllegalStateException("VarInt too big");
         }
     }
 
-    public FriendlyByteBuf writeVarInt(int value) {
+    public static void writeVarInt(ByteBuf buf, int value) {
         while ((value & ~0x7F) != 0) {
-            writeByte(value & 0x7F | 0x80);
+            buf.writeByte(value & 0x7F | 0x80);
             value >>>= 7;
         }
-        writeByte(value);
+        buf.writeByte(value);
+    }
+
+    public int readVarInt() {
+        return readVarInt(this);
+    }
+
+    public FriendlyByteBuf writeVarInt(int value) {
+        writeVarInt(this, value);
         return this;
     }
 

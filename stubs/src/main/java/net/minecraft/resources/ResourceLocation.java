@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class, not the real one.
+// Stand-in for Minecraft's ResourceLocation, not the real one: a namespace:path id.
 package net.minecraft.resources;
 
 public final class ResourceLocation implements Comparable<ResourceLocation> {

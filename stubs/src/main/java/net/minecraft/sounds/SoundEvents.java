@@ -1,16 +1,15 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's SoundEvents, not the real one: the vanilla sounds the mod plays.
 package net.minecraft.sounds;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvents {
-    public static final SoundEvent ELDER_GUARDIAN_CURSE = null;
-    public static final SoundEvent IRON_GOLEM_DAMAGE = null;
-    public static final SoundEvent LIGHTNING_BOLT_THUNDER = null;
-    public static final SoundEvent PLAYER_ATTACK_KNOCKBACK = null;
+    public static final SoundEvent ELDER_GUARDIAN_CURSE = vanilla("entity.elder_guardian.curse");
+    public static final SoundEvent IRON_GOLEM_DAMAGE = vanilla("entity.iron_golem.damage");
+    public static final SoundEvent LIGHTNING_BOLT_THUNDER = vanilla("entity.lightning_bolt.thunder");
+    public static final SoundEvent PLAYER_ATTACK_KNOCKBACK = vanilla("entity.player.attack.knockback");
+
+    private static SoundEvent vanilla(String path) {
+        return SoundEvent.createVariableRangeEvent(ResourceLocation.withDefaultNamespace(path));
+    }
 }

@@ -1,13 +1,10 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's SoundSource, not the real one: the volume category of a sound.
 package net.minecraft.sounds;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import java.util.Locale;
 
 public enum SoundSource {
-    AMBIENT, HOSTILE, PLAYERS;
+    HOSTILE, PLAYERS, AMBIENT;
+
+    public String getName() { return name().toLowerCase(Locale.ROOT); }
 }

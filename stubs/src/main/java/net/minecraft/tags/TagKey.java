@@ -1,12 +1,15 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's record, not the real one: names a tag of one registry.
 package net.minecraft.tags;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 
-public final class TagKey<T> {
+public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+    public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+        return new TagKey<>(registry, location);
+    }
+
+    @Override
+    public String toString() { return "TagKey[" + registry.location() + " / " + location + "]"; }
 }

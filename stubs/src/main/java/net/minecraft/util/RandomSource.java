@@ -1,17 +1,36 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's RandomSource, not the real one: a seeded java.util.Random behind the host's interface.
 package net.minecraft.util;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import java.util.Random;
 
 public interface RandomSource {
-    static RandomSource create() { return null; }
-    default boolean nextBoolean() { return false; }
-    default double nextDouble() { return 0.0; }
-    default float nextFloat() { return 0.0F; }
-    default int nextInt(int p0) { return 0; }
+    int nextInt(int bound);
+    long nextLong();
+    float nextFloat();
+    double nextDouble();
+    boolean nextBoolean();
+
+    static RandomSource create() {
+        return create(new Random().nextLong());
+    }
+
+    static RandomSource create(long seed) {
+        Random random = new Random(seed);
+        return new RandomSource() {
+            @Override
+            public int nextInt(int bound) { return random.nextInt(bound); }
+
+            @Override
+            public long nextLong() { return random.nextLong(); }
+
+            @Override
+            public float nextFloat() { return random.nextFloat(); }
+
+            @Override
+            public double nextDouble() { return random.nextDouble(); }
+
+            @Override
+            public boolean nextBoolean() { return random.nextBoolean(); }
+        };
+    }
 }

@@ -1,23 +1,44 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's BossEvent, not the real one: a boss bar's id, name, colour, style and progress.
 package net.minecraft.world;
 
+import java.util.UUID;
+
 import net.minecraft.network.chat.Component;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public abstract class BossEvent {
-    public UUID getId() { return null; }
-    public Component getName() { return null; }
-    public float getProgress() { return 0.0F; }
-    public void setProgress(float p0) {}
-    public enum BossBarColor {
-        RED;
+    private final UUID id;
+    protected Component name;
+    protected float progress = 1.0F;
+    protected BossBarColor color;
+    protected BossBarOverlay overlay;
+
+    protected BossEvent(UUID id, Component name, BossBarColor color, BossBarOverlay overlay) {
+        this.id = id;
+        this.name = name;
+        this.color = color;
+        this.overlay = overlay;
     }
+
+    public UUID getId() { return id; }
+
+    public Component getName() { return name; }
+
+    public void setName(Component name) { this.name = name; }
+
+    /** How full the bar is, from 0 to 1. */
+    public float getProgress() { return progress; }
+
+    public void setProgress(float progress) { this.progress = progress; }
+
+    public BossBarColor getColor() { return color; }
+
+    public BossBarOverlay getOverlay() { return overlay; }
+
+    public enum BossBarColor {
+        PINK, BLUE, RED, GREEN, YELLOW, PURPLE, WHITE
+    }
+
     public enum BossBarOverlay {
-        PROGRESS;
+        PROGRESS, NOTCHED_6, NOTCHED_10, NOTCHED_12, NOTCHED_20
     }
 }

@@ -1,13 +1,10 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's Difficulty, not the real one.
 package net.minecraft.world;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import java.util.Locale;
 
 public enum Difficulty {
-    PEACEFUL;
+    PEACEFUL, EASY, NORMAL, HARD;
+
+    public String getKey() { return name().toLowerCase(Locale.ROOT); }
 }

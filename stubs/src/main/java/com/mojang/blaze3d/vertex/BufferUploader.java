@@ -1,13 +1,10 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Blaze3D's BufferUploader, not the real one: records each mesh drawn with the current shader state.
 package com.mojang.blaze3d.vertex;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.client.renderer.FrameRecorder;
 
 public class BufferUploader {
-    public static void drawWithShader(MeshData p0) {}
+    public static void drawWithShader(MeshData mesh) {
+        FrameRecorder.draw(mesh.label(), mesh.vertexCount());
+    }
 }

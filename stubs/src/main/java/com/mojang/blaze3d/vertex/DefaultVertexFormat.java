@@ -1,13 +1,8 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Blaze3D's DefaultVertexFormat, not the real one: the vertex layouts in use.
 package com.mojang.blaze3d.vertex;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public class DefaultVertexFormat {
-    public static final VertexFormat POSITION_COLOR = null;
+    public static final VertexFormat POSITION_COLOR = new VertexFormat("position_color");
+    /** Position, colour, uv, overlay, light and normal: the layout of every entity render type. */
+    public static final VertexFormat NEW_ENTITY = new VertexFormat("new_entity");
 }

@@ -1,12 +1,5 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Blaze3D's MeshData, not the real one: a finished batch of vertices ready to draw.
 package com.mojang.blaze3d.vertex;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
-public class MeshData {
+public record MeshData(String label, VertexFormat.Mode mode, VertexFormat format, int vertexCount) {
 }

@@ -1,14 +1,12 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Blaze3D's Tesselator, not the real one: hands out builders for immediate draws.
 package com.mojang.blaze3d.vertex;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public class Tesselator {
-    public BufferBuilder begin(VertexFormat.Mode p0, VertexFormat p1) { return null; }
-    public static Tesselator getInstance() { return null; }
+    private static final Tesselator INSTANCE = new Tesselator();
+
+    public static Tesselator getInstance() { return INSTANCE; }
+
+    public BufferBuilder begin(VertexFormat.Mode mode, VertexFormat format) {
+        return new BufferBuilder(format + " " + mode.name().toLowerCase(), mode, format);
+    }
 }

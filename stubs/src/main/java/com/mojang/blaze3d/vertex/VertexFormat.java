@@ -1,14 +1,16 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Blaze3D's VertexFormat, not the real one: a named vertex layout.
 package com.mojang.blaze3d.vertex;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public class VertexFormat {
+    private final String name;
+
+    public VertexFormat(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() { return name; }
+
     public enum Mode {
         QUADS;
     }

@@ -1,12 +1,9 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Brigadier's interface, not the real one: reads one argument value from the input.
 package com.mojang.brigadier.arguments;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public interface ArgumentType<T> {
+    T parse(StringReader reader) throws CommandSyntaxException;
 }

@@ -1,17 +1,35 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Brigadier's class, not the real one: an int argument with optional bounds.
 package com.mojang.brigadier.arguments;
 
+import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class IntegerArgumentType implements ArgumentType<Integer> {
-    public static int getInteger(CommandContext<?> p0, String p1) { return 0; }
-    public static IntegerArgumentType integer() { return null; }
-    public static IntegerArgumentType integer(int p0) { return null; }
-    public static IntegerArgumentType integer(int p0, int p1) { return null; }
+    private final int minimum, maximum;
+
+    private IntegerArgumentType(int minimum, int maximum) {
+        this.minimum = minimum;
+        this.maximum = maximum;
+    }
+
+    public static IntegerArgumentType integer() { return integer(Integer.MIN_VALUE); }
+    public static IntegerArgumentType integer(int min) { return integer(min, Integer.MAX_VALUE); }
+    public static IntegerArgumentType integer(int min, int max) { return new IntegerArgumentType(min, max); }
+
+    public static int getInteger(CommandContext<?> context, String name) {
+        return context.getArgument(name, Integer.class);
+    }
+
+    @Override
+    public Integer parse(StringReader reader) throws CommandSyntaxException {
+        int start = reader.getCursor();
+        int value = reader.readInt();
+        if (value < minimum || value > maximum) {
+            reader.setCursor(start);
+            throw reader.error(value < minimum ? "Integer must not be less than " + minimum + ", found " + value
+                    : "Integer must not be more than " + maximum + ", found " + value);
+        }
+        return value;
+    }
 }

@@ -1,15 +1,21 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Brigadier's class, not the real one: a single-word string argument.
 package com.mojang.brigadier.arguments;
 
+import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class StringArgumentType implements ArgumentType<String> {
-    public static String getString(CommandContext<?> p0, String p1) { return null; }
-    public static StringArgumentType word() { return null; }
+    private StringArgumentType() {
+    }
+
+    public static StringArgumentType word() { return new StringArgumentType(); }
+
+    public static String getString(CommandContext<?> context, String name) {
+        return context.getArgument(name, String.class);
+    }
+
+    @Override
+    public String parse(StringReader reader) {
+        return reader.readUnquotedString();
+    }
 }

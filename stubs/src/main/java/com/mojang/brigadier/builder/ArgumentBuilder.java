@@ -1,16 +1,43 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Brigadier's class, not the real one: collects a node's children, command and requirement.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import com.mojang.brigadier.tree.CommandNode;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
 
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
-    public T executes(Command<S> p0) { return null; }
-    public T requires(Predicate<S> p0) { return null; }
-    public T then(ArgumentBuilder<S,?> p0) { return null; }
+    private final List<CommandNode<S>> arguments = new ArrayList<>();
+    private Command<S> command;
+    private Predicate<S> requirement = source -> true;
+
+    protected abstract T getThis();
+
+    /** Builds the child now, as Brigadier does: later changes to that builder are not seen. */
+    public T then(ArgumentBuilder<S, ?> argument) {
+        arguments.add(argument.build());
+        return getThis();
+    }
+
+    public T executes(Command<S> command) {
+        this.command = command;
+        return getThis();
+    }
+
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return getThis();
+    }
+
+    public Command<S> getCommand() { return command; }
+    public Predicate<S> getRequirement() { return requirement; }
+
+    protected <N extends CommandNode<S>> N withChildren(N node) {
+        for (CommandNode<S> child : arguments)
+            node.addChild(child);
+        return node;
+    }
+
+    public abstract CommandNode<S> build();
 }

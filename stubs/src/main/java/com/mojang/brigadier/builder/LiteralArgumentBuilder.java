@@ -1,12 +1,24 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Brigadier's class, not the real one.
 package com.mojang.brigadier.builder;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import com.mojang.brigadier.tree.LiteralCommandNode;
 
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
+    private final String literal;
+
+    protected LiteralArgumentBuilder(String literal) {
+        this.literal = literal;
+    }
+
+    public static <S> LiteralArgumentBuilder<S> literal(String name) {
+        return new LiteralArgumentBuilder<>(name);
+    }
+
+    @Override
+    protected LiteralArgumentBuilder<S> getThis() { return this; }
+
+    @Override
+    public LiteralCommandNode<S> build() {
+        return withChildren(new LiteralCommandNode<>(literal, getCommand(), getRequirement()));
+    }
 }

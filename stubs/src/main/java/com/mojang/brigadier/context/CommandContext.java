@@ -1,13 +1,25 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Brigadier's class, not the real one: the source and parsed arguments of one command run.
 package com.mojang.brigadier.context;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import java.util.Map;
 
 public class CommandContext<S> {
-    public S getSource() { return null; }
+    private final S source;
+    private final Map<String, Object> arguments;
+
+    public CommandContext(S source, Map<String, Object> arguments) {
+        this.source = source;
+        this.arguments = arguments;
+    }
+
+    public S getSource() { return source; }
+
+    public <V> V getArgument(String name, Class<V> type) {
+        Object value = arguments.get(name);
+        if (value == null)
+            throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+        if (!type.isInstance(value))
+            throw new IllegalArgumentException("Argument '" + name + "' is " + value.getClass().getSimpleName() + ", not " + type.getSimpleName());
+        return type.cast(value);
+    }
 }

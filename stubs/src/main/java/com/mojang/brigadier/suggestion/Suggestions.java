@@ -1,12 +1,17 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Brigadier's class, not the real one: completions that replace the input from start on.
 package com.mojang.brigadier.suggestion;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import java.util.List;
 
 public class Suggestions {
+    private final int start;
+    private final List<String> list;
+
+    public Suggestions(int start, List<String> list) {
+        this.start = start;
+        this.list = List.copyOf(list);
+    }
+
+    public int getStart() { return start; }
+    public List<String> getList() { return list; }
 }

@@ -1,14 +1,33 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Brigadier's class, not the real one: gathers completions for the word starting at start.
 package com.mojang.brigadier.suggestion;
 
-import java.util.*;
-import java.util.function.*;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class SuggestionsBuilder {
-    public CompletableFuture<Suggestions> buildFuture() { return null; }
-    public SuggestionsBuilder suggest(String p0) { return null; }
+    private final String input;
+    private final int start;
+    private final List<String> result = new ArrayList<>();
+
+    public SuggestionsBuilder(String input, int start) {
+        this.input = input;
+        this.start = start;
+    }
+
+    public String getRemaining() { return input.substring(start); }
+
+    public SuggestionsBuilder suggest(String text) {
+        if (!text.equals(getRemaining()))
+            result.add(text);
+        return this;
+    }
+
+    public Suggestions build() {
+        return new Suggestions(start, result);
+    }
+
+    public CompletableFuture<Suggestions> buildFuture() {
+        return CompletableFuture.completedFuture(build());
+    }
 }

@@ -1,13 +1,7 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for DataFixerUpper's Function5, not the real one.
 package com.mojang.datafixers.util;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
+@FunctionalInterface
 public interface Function5<T1, T2, T3, T4, T5, R> {
-    R apply(T1 p0, T2 p1, T3 p2, T4 p3, T5 p4);
+    R apply(T1 t1, T2 t2, T3 t3, T4 t4, T5 t5);
 }

@@ -1,13 +1,7 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for DataFixerUpper's PrimitiveCodec, not the real one: the codec of a single plain value.
 package com.mojang.serialization.codecs;
 
 import com.mojang.serialization.Codec;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public interface PrimitiveCodec<A> extends Codec<A> {
 }

@@ -1,12 +1,12 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's Font, not the real one: no glyphs, a plain 6-pixel advance per character.
 package net.minecraft.client.gui;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.network.chat.Component;
 
 public class Font {
+    public final int lineHeight = 9;
+
+    public int width(String text) { return text.length() * 6; }
+
+    public int width(Component text) { return width(text.getString()); }
 }

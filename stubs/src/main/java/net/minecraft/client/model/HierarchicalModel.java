@@ -1,16 +1,17 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's HierarchicalModel, not the real one: a model drawn as one part tree.
 package net.minecraft.client.model;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.Entity;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public abstract class HierarchicalModel<E extends Entity> extends EntityModel<E> {
-    public void renderToBuffer(PoseStack p0, VertexConsumer p1, int p2, int p3, int p4) {}
+    public abstract ModelPart root();
+
+    @Override
+    public void renderToBuffer(PoseStack pose, VertexConsumer consumer, int light, int overlay, int color) {
+        root().render(pose, consumer, light, overlay, color);
+    }
 }

@@ -1,17 +1,17 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's SkeletonModel, not the real one: a humanoid with thin limbs.
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.monster.RangedAttackMob;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class SkeletonModel<T extends Mob & RangedAttackMob> extends HumanoidModel<T> {
-    public SkeletonModel(ModelPart p0) {}
-    public void setupAnim(T p0, float p1, float p2, float p3, float p4, float p5) {}
+    public SkeletonModel(ModelPart root) {
+        super(root);
+    }
+
+    public static LayerDefinition createBodyLayer() {
+        return LayerDefinition.create(createMesh(2), 64, 32);
+    }
 }

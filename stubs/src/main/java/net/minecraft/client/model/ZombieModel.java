@@ -1,15 +1,16 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's ZombieModel, not the real one: the zombie pose on a humanoid body.
 package net.minecraft.client.model;
 
 import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.world.entity.monster.Zombie;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class ZombieModel<T extends Zombie> extends AbstractZombieModel<T> {
-    public ZombieModel(ModelPart p0) {}
+    public ZombieModel(ModelPart root) {
+        super(root);
+    }
+
+    public static LayerDefinition createBodyLayer() {
+        return LayerDefinition.create(createMesh(4), 64, 64);
+    }
 }

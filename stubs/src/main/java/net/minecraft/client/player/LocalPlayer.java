@@ -1,18 +1,12 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's class, not the real one: the client's copy of the player.
 package net.minecraft.client.player;
 
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.entity.player.Player;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class LocalPlayer extends Player {
-    public LocalPlayer(EntityType<? extends LocalPlayer> type, Level level) {
-        super(type, level);
+    public LocalPlayer(ClientLevel level, String name) {
+        super(EntityType.PLAYER, level, name);
     }
 }

@@ -1,16 +1,14 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's BiomeColors, not the real one: the stand-in world has a single biome,
+// so the average around any position is that biome's colour, the default one.
 package net.minecraft.client.renderer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.BlockAndTintGetter;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.world.level.FoliageColor;
+import net.minecraft.world.level.GrassColor;
 
 public class BiomeColors {
-    public static int getAverageFoliageColor(BlockAndTintGetter p0, BlockPos p1) { return 0; }
-    public static int getAverageGrassColor(BlockAndTintGetter p0, BlockPos p1) { return 0; }
+    public static int getAverageGrassColor(BlockAndTintGetter level, BlockPos pos) { return GrassColor.getDefaultColor(); }
+
+    public static int getAverageFoliageColor(BlockAndTintGetter level, BlockPos pos) { return FoliageColor.getDefaultColor(); }
 }

@@ -1,13 +1,12 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's LevelRenderer, not the real one: no chunk meshes, only a count of the
+// full rebuilds asked for.
 package net.minecraft.client.renderer;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public class LevelRenderer {
-    public void allChanged() {}
+    private int rebuilds;
+
+    /** Asks for every chunk mesh to be built again (block colours are read then). */
+    public void allChanged() { rebuilds++; }
+
+    public int rebuilds() { return rebuilds; }
 }

@@ -1,12 +1,12 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's ShaderInstance, not the real one: a shader program known by its name.
 package net.minecraft.client.renderer;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public class ShaderInstance {
+    private final String name;
+
+    public ShaderInstance(String name) {
+        this.name = name;
+    }
+
+    public String getName() { return name; }
 }

@@ -1,16 +1,39 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's SoundManager, not the real one: keeps the playing instances and ticks them;
+// the runtime prints what is heard.
 package net.minecraft.client.sounds;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import net.minecraft.client.resources.sounds.SoundInstance;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.client.resources.sounds.TickableSoundInstance;
 
 public class SoundManager {
-    public boolean isActive(SoundInstance p0) { return false; }
-    public void play(SoundInstance p0) {}
-    public void stop(SoundInstance p0) {}
+    private final List<SoundInstance> playing = new ArrayList<>();
+
+    /** A silent sound only starts if it may, and a stopped tickable one not at all. */
+    public void play(SoundInstance sound) {
+        if (sound.getVolume() <= 0 && !sound.canStartSilent()) return;
+        if (sound instanceof TickableSoundInstance tickable && tickable.isStopped()) return;
+        if (!playing.contains(sound)) playing.add(sound);
+    }
+
+    public void stop(SoundInstance sound) { playing.remove(sound); }
+
+    public boolean isActive(SoundInstance sound) { return playing.contains(sound); }
+
+    /** One client tick: tickable sounds update and stopped ones end; a one-shot sound was heard once. */
+    public void tick() {
+        for (SoundInstance sound : List.copyOf(playing)) {
+            if (sound instanceof TickableSoundInstance tickable) {
+                tickable.tick();
+                if (tickable.isStopped()) playing.remove(sound);
+            } else if (!sound.isLooping()) {
+                playing.remove(sound);
+            }
+        }
+    }
+
+    public List<SoundInstance> getPlaying() { return Collections.unmodifiableList(playing); }
 }

@@ -1,12 +1,15 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's DataComponentType, not the real one: a typed key for a value kept on an item stack.
 package net.minecraft.core.component;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.resources.ResourceLocation;
 
-public interface DataComponentType<T> {
+public final class DataComponentType<T> {
+    private final ResourceLocation id;
+
+    public DataComponentType(ResourceLocation id) {
+        this.id = id;
+    }
+
+    @Override
+    public String toString() { return id.toString(); }
 }

@@ -1,14 +1,11 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's DataComponents, not the real one: the component keys in use.
 package net.minecraft.core.component;
 
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.component.Unbreakable;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class DataComponents {
-    public static final DataComponentType<Unbreakable> UNBREAKABLE = null;
+    public static final DataComponentType<Component> CUSTOM_NAME = new DataComponentType<>(ResourceLocation.withDefaultNamespace("custom_name"));
+    public static final DataComponentType<Unbreakable> UNBREAKABLE = new DataComponentType<>(ResourceLocation.withDefaultNamespace("unbreakable"));
 }

@@ -1,14 +1,22 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's BlockParticleOption, not the real one: block-textured particles of a state.
 package net.minecraft.core.particles;
 
 import net.minecraft.world.level.block.state.BlockState;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class BlockParticleOption implements ParticleOptions {
-    public BlockParticleOption(ParticleType<BlockParticleOption> p0, BlockState p1) {}
+    private final ParticleType<BlockParticleOption> type;
+    private final BlockState state;
+
+    public BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) {
+        this.type = type;
+        this.state = state;
+    }
+
+    public BlockState getState() { return state; }
+
+    @Override
+    public ParticleType<BlockParticleOption> getType() { return type; }
+
+    @Override
+    public String toString() { return type + " " + state; }
 }

@@ -1,14 +1,26 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's DustParticleOptions, not the real one: coloured dust of a given size.
 package net.minecraft.core.particles;
 
+import java.util.Locale;
 import org.joml.Vector3f;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class DustParticleOptions implements ParticleOptions {
-    public DustParticleOptions(Vector3f p0, float p1) {}
+    private final Vector3f color;
+    private final float scale;
+
+    public DustParticleOptions(Vector3f color, float scale) {
+        this.color = color;
+        this.scale = scale;
+    }
+
+    public Vector3f getColor() { return color; }
+    public float getScale() { return scale; }
+
+    @Override
+    public ParticleType<DustParticleOptions> getType() { return ParticleTypes.DUST; }
+
+    @Override
+    public String toString() {
+        return String.format(Locale.ROOT, "%s %.2f %.2f %.2f %.2f", getType(), color.x, color.y, color.z, scale);
+    }
 }

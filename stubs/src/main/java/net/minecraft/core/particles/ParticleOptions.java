@@ -1,12 +1,6 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's ParticleOptions, not the real one: what to spawn; toString names it for the console.
 package net.minecraft.core.particles;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public interface ParticleOptions {
+    ParticleType<?> getType();
 }

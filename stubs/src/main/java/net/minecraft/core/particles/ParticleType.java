@@ -1,12 +1,17 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's ParticleType, not the real one: a particle kind known by its id.
 package net.minecraft.core.particles;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.resources.ResourceLocation;
 
 public abstract class ParticleType<T extends ParticleOptions> {
+    private final ResourceLocation id;
+
+    protected ParticleType(ResourceLocation id) {
+        this.id = id;
+    }
+
+    public ResourceLocation getId() { return id; }
+
+    @Override
+    public String toString() { return id.toString(); }
 }

@@ -1,12 +1,13 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's SimpleParticleType, not the real one: a particle kind that needs no options.
 package net.minecraft.core.particles;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.resources.ResourceLocation;
 
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    public SimpleParticleType(ResourceLocation id) {
+        super(id);
+    }
+
+    @Override
+    public SimpleParticleType getType() { return this; }
 }

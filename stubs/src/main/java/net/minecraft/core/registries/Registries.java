@@ -1,22 +1,31 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's class, not the real one: the keys that name each registry.
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.item.Item;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.material.Fluid;
 
 public class Registries {
-    public static final ResourceKey<Registry<DamageType>> DAMAGE_TYPE = null;
-    public static final ResourceKey<Registry<EntityType<?>>> ENTITY_TYPE = null;
-    public static final ResourceKey<Registry<Item>> ITEM = null;
-    public static final ResourceKey<Registry<SoundEvent>> SOUND_EVENT = null;
+    public static final ResourceKey<Registry<Attribute>> ATTRIBUTE = create("attribute");
+    public static final ResourceKey<Registry<Block>> BLOCK = create("block");
+    public static final ResourceKey<Registry<DamageType>> DAMAGE_TYPE = create("damage_type");
+    public static final ResourceKey<Registry<Level>> DIMENSION = create("dimension");
+    public static final ResourceKey<Registry<EntityType<?>>> ENTITY_TYPE = create("entity_type");
+    public static final ResourceKey<Registry<Fluid>> FLUID = create("fluid");
+    public static final ResourceKey<Registry<Item>> ITEM = create("item");
+    public static final ResourceKey<Registry<MobEffect>> MOB_EFFECT = create("mob_effect");
+    public static final ResourceKey<Registry<SoundEvent>> SOUND_EVENT = create("sound_event");
+
+    private static <T> ResourceKey<Registry<T>> create(String name) {
+        return ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace(name));
+    }
 }

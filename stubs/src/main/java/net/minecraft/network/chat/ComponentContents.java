@@ -1,12 +1,7 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's ComponentContents, not the real one: the own text of one component node.
 package net.minecraft.network.chat;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public interface ComponentContents {
+    /** The text this node shows, without its siblings. */
+    String text();
 }

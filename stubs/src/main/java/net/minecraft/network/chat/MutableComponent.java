@@ -1,14 +1,51 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's MutableComponent, not the real one.
 package net.minecraft.network.chat;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import java.util.ArrayList;
+import java.util.List;
 
 public class MutableComponent implements Component {
-    public MutableComponent append(String p0) { return null; }
-    public MutableComponent append(Component p0) { return null; }
+    private final ComponentContents contents;
+    private final List<Component> siblings = new ArrayList<>();
+
+    MutableComponent(ComponentContents contents) {
+        this.contents = contents;
+    }
+
+    public static MutableComponent create(ComponentContents contents) {
+        return new MutableComponent(contents);
+    }
+
+    public MutableComponent append(String text) {
+        return append(Component.literal(text));
+    }
+
+    public MutableComponent append(Component sibling) {
+        siblings.add(sibling);
+        return this;
+    }
+
+    @Override
+    public ComponentContents getContents() { return contents; }
+
+    @Override
+    public List<Component> getSiblings() { return siblings; }
+
+    @Override
+    public MutableComponent copy() {
+        MutableComponent copy = new MutableComponent(contents);
+        copy.siblings.addAll(siblings);
+        return copy;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MutableComponent c && c.contents.equals(contents) && c.siblings.equals(siblings);
+    }
+
+    @Override
+    public int hashCode() { return 31 * contents.hashCode() + siblings.hashCode(); }
+
+    @Override
+    public String toString() { return getString(); }
 }

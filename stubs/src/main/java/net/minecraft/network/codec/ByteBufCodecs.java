@@ -1,13 +1,9 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's ByteBufCodecs, not the real one.
 package net.minecraft.network.codec;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
 import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.network.FriendlyByteBuf;
 
 public interface ByteBufCodecs {
-    StreamCodec<ByteBuf,Integer> VAR_INT = null;
+    StreamCodec<ByteBuf, Integer> VAR_INT = StreamCodec.of(FriendlyByteBuf::writeVarInt, FriendlyByteBuf::readVarInt);
 }

@@ -1,15 +1,47 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's StreamCodec, not the real one: writes a value into a buffer and reads it back.
 package net.minecraft.network.codec;
 
 import com.mojang.datafixers.util.Function5;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import java.util.function.Function;
 
 public interface StreamCodec<B, V> extends StreamDecoder<B, V>, StreamEncoder<B, V> {
-    static <B, C, T1, T2, T3, T4, T5> StreamCodec<B,C> composite(StreamCodec<? super B,T1> p0, Function<C,T1> p1, StreamCodec<? super B,T2> p2, Function<C,T2> p3, StreamCodec<? super B,T3> p4, Function<C,T3> p5, StreamCodec<? super B,T4> p6, Function<C,T4> p7, StreamCodec<? super B,T5> p8, Function<C,T5> p9, Function5<T1,T2,T3,T4,T5,C> p10) { return null; }
-    static <B, C, T1> StreamCodec<B,C> composite(StreamCodec<? super B,T1> p0, Function<C,T1> p1, Function<T1,C> p2) { return null; }
+    static <B, V> StreamCodec<B, V> of(StreamEncoder<B, V> encoder, StreamDecoder<B, V> decoder) {
+        return new StreamCodec<>() {
+            @Override
+            public V decode(B buffer) { return decoder.decode(buffer); }
+
+            @Override
+            public void encode(B buffer, V value) { encoder.encode(buffer, value); }
+        };
+    }
+
+    static <B, C, T1> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
+            Function<T1, C> factory) {
+        return of((buffer, value) -> codec1.encode(buffer, getter1.apply(value)),
+                buffer -> factory.apply(codec1.decode(buffer)));
+    }
+
+    static <B, C, T1, T2, T3, T4, T5> StreamCodec<B, C> composite(
+            StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
+            StreamCodec<? super B, T2> codec2, Function<C, T2> getter2,
+            StreamCodec<? super B, T3> codec3, Function<C, T3> getter3,
+            StreamCodec<? super B, T4> codec4, Function<C, T4> getter4,
+            StreamCodec<? super B, T5> codec5, Function<C, T5> getter5,
+            Function5<T1, T2, T3, T4, T5, C> factory) {
+        return of((buffer, value) -> {
+            codec1.encode(buffer, getter1.apply(value));
+            codec2.encode(buffer, getter2.apply(value));
+            codec3.encode(buffer, getter3.apply(value));
+            codec4.encode(buffer, getter4.apply(value));
+            codec5.encode(buffer, getter5.apply(value));
+        }, buffer -> {
+            // Fields are read in the order they were written.
+            T1 v1 = codec1.decode(buffer);
+            T2 v2 = codec2.decode(buffer);
+            T3 v3 = codec3.decode(buffer);
+            T4 v4 = codec4.decode(buffer);
+            T5 v5 = codec5.decode(buffer);
+            return factory.apply(v1, v2, v3, v4, v5);
+        });
+    }
 }

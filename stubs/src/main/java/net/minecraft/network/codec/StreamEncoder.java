@@ -1,13 +1,7 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's StreamEncoder, not the real one.
 package net.minecraft.network.codec;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
+@FunctionalInterface
 public interface StreamEncoder<O, T> {
-    default void encode(O p0, T p1) {}
+    void encode(O buffer, T value);
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class, not the real one.
+// Stand-in for Minecraft's EntityDataAccessor, not the real one: the id and serializer of one synched value.
 package net.minecraft.network.syncher;
 
 public record EntityDataAccessor<T>(int id, EntityDataSerializer<T> serializer) {

@@ -1,12 +1,8 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's EntityDataSerializer, not the real one: knows how to copy one kind of synched value.
 package net.minecraft.network.syncher;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
+@FunctionalInterface
 public interface EntityDataSerializer<T> {
+    /** A copy the receiver can keep; immutable values are returned as they are. */
+    T copy(T value);
 }

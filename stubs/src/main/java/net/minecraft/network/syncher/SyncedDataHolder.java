@@ -1,12 +1,12 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's SyncedDataHolder, not the real one: told when synched values change.
 package net.minecraft.network.syncher;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import java.util.List;
 
 public interface SyncedDataHolder {
+    default void onSyncedDataUpdated(EntityDataAccessor<?> accessor) {
+    }
+
+    default void onSyncedDataUpdated(List<SynchedEntityData.DataValue<?>> values) {
+    }
 }

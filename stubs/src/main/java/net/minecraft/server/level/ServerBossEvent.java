@@ -1,19 +1,34 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's ServerBossEvent, not the real one: a boss bar and the players who see it.
 package net.minecraft.server.level;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.BossEvent;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class ServerBossEvent extends BossEvent {
-    public ServerBossEvent(Component p0, BossEvent.BossBarColor p1, BossEvent.BossBarOverlay p2) {}
-    public void addPlayer(ServerPlayer p0) {}
-    public Collection<ServerPlayer> getPlayers() { return null; }
-    public void removeAllPlayers() {}
-    public void removePlayer(ServerPlayer p0) {}
+    private final Set<ServerPlayer> players = new LinkedHashSet<>();
+
+    public ServerBossEvent(Component name, BossEvent.BossBarColor color, BossEvent.BossBarOverlay overlay) {
+        super(UUID.randomUUID(), name, color, overlay);
+    }
+
+    /** Progress is kept between 0 and 1. */
+    @Override
+    public void setProgress(float progress) {
+        super.setProgress(Math.clamp(progress, 0.0F, 1.0F));
+    }
+
+    public void addPlayer(ServerPlayer player) { players.add(player); }
+
+    public void removePlayer(ServerPlayer player) { players.remove(player); }
+
+    public void removeAllPlayers() { players.clear(); }
+
+    /** The players seeing the bar, unmodifiable. */
+    public Collection<ServerPlayer> getPlayers() { return Collections.unmodifiableCollection(players); }
 }

@@ -1,25 +1,71 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's class, not the real one: the server's player, printing what it is told on the console.
 package net.minecraft.server.level;
 
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.level.Level;
+import java.util.UUID;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 public class ServerPlayer extends Player {
-    public ServerPlayer(EntityType<? extends ServerPlayer> type, Level level) {
-        super(type, level);
-    }
+    private final MinecraftServer server;
     public ServerGamePacketListenerImpl connection;
-    public void sendSystemMessage(Component p0) {}
-    public void sendSystemMessage(Component p0, boolean p1) {}
-    public ServerLevel serverLevel() { return null; }
-    public void teleportTo(ServerLevel p0, double p1, double p2, double p3, float p4, float p5) {}
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
+        super(EntityType.PLAYER, level, name);
+        this.server = server;
+        setUUID(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        connection = new ServerGamePacketListenerImpl(this);
+    }
+
+    public MinecraftServer getServer() {
+        return server;
+    }
+
+    public ServerLevel serverLevel() {
+        return (ServerLevel) level();
+    }
+
+    public void sendSystemMessage(Component message) {
+        sendSystemMessage(message, false);
+    }
+
+    /** Chat, or the action bar when overlay is true: printed on the console as the player sees it. */
+    public void sendSystemMessage(Component message, boolean overlay) {
+        String who = server.getPlayerList().getPlayers().indexOf(this) <= 0 ? "" : " > " + getScoreboardName();
+        System.out.println("[" + (overlay ? "actionbar" : "chat") + who + "] " + message.getString());
+    }
+
+    public boolean hasPermissions(int level) {
+        return server.getProfilePermissions(this) >= level;
+    }
+
+    public CommandSourceStack createCommandSourceStack() {
+        return new CommandSourceStack(server, this, position(), serverLevel(), server.getProfilePermissions(this));
+    }
+
+    @Override
+    public void die(DamageSource source) {
+        super.die(source);
+        if (dead) System.out.println("[death] " + getScoreboardName() + " died (" + source.getMsgId() + ")");
+    }
+
+    /** Moves the player, across dimensions too (PlayerChangedDimensionEvent). */
+    public void teleportTo(ServerLevel target, double x, double y, double z, float yaw, float pitch) {
+        ServerLevel from = serverLevel();
+        if (target != from) {
+            from.removePlayerForTransfer(this);
+            setLevel(target);
+            moveTo(x, y, z, yaw, pitch);
+            target.addDuringTeleport(this);
+            NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this, from.dimension(), target.dimension()));
+        } else {
+            moveTo(x, y, z, yaw, pitch);
+        }
+    }
 }

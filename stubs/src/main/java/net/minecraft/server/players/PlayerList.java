@@ -1,15 +1,90 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's class, not the real one: logins, operators and respawns.
 package net.minecraft.server.players;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.world.entity.Entity;
+import net.neoforged.neoforge.attachment.AttachmentHolder;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
-public abstract class PlayerList {
-    public ServerPlayer getPlayer(UUID p0) { return null; }
-    public List<ServerPlayer> getPlayers() { return null; }
+public class PlayerList {
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+    private final Map<UUID, Integer> operators = new HashMap<>();
+
+    public PlayerList(MinecraftServer server) {
+        this.server = server;
+    }
+
+    public List<ServerPlayer> getPlayers() {
+        return players;
+    }
+
+    public ServerPlayer getPlayer(UUID id) {
+        for (ServerPlayer player : players) {
+            if (player.getUUID().equals(id)) return player;
+        }
+        return null;
+    }
+
+    public ServerPlayer getPlayerByName(String name) {
+        for (ServerPlayer player : players) {
+            if (player.getScoreboardName().equalsIgnoreCase(name)) return player;
+        }
+        return null;
+    }
+
+    public int getOpLevel(UUID id) {
+        return operators.getOrDefault(id, 0);
+    }
+
+    public void op(ServerPlayer player, int level) {
+        operators.put(player.getUUID(), level);
+    }
+
+    public void deop(ServerPlayer player) {
+        operators.remove(player.getUUID());
+    }
+
+    /** Places the player at the overworld's spawn and fires PlayerLoggedInEvent. */
+    public ServerPlayer login(String name) {
+        ServerLevel level = server.overworld();
+        ServerPlayer player = new ServerPlayer(server, level, name);
+        player.moveTo(0.5, level.spawnHeight(0, 0), 0.5, 0.0F, 0.0F);
+        players.add(player);
+        level.addFreshEntity(player);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        return player;
+    }
+
+    /** Replaces each dead player with a new one at the spawn, as the respawn button does. */
+    public void respawnDead() {
+        for (ServerPlayer old : List.copyOf(players)) {
+            if (old.isDeadOrDying()) respawn(old);
+        }
+    }
+
+    public ServerPlayer respawn(ServerPlayer old) {
+        ServerLevel level = server.overworld();
+        ServerPlayer player = new ServerPlayer(server, level, old.getScoreboardName());
+        player.connection = old.connection;
+        player.connection.player = player;
+        player.setGameMode(old.gameMode());
+        AttachmentHolder.copyOnDeath(old, player);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
+        if (!old.isRemoved()) old.remove(Entity.RemovalReason.KILLED);
+        player.moveTo(0.5, level.spawnHeight(0, 0), 0.5, 0.0F, 0.0F);
+        players.set(players.indexOf(old), player);
+        level.addFreshEntity(player);
+        System.out.println("[respawn] " + player.getScoreboardName() + " respawned");
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+        return player;
+    }
 }

@@ -1,19 +1,47 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's DamageSource, not the real one: a damage type with the entity that dealt the blow and the one behind it.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class DamageSource {
-    public DamageSource(Holder<DamageType> p0, Entity p1) {}
-    public Entity getDirectEntity() { return null; }
-    public Entity getEntity() { return null; }
-    public boolean is(TagKey<DamageType> p0) { return false; }
+    private final Holder<DamageType> type;
+    private final Entity directEntity;
+    private final Entity causingEntity;
+
+    public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) {
+        this.type = type;
+        this.directEntity = directEntity;
+        this.causingEntity = causingEntity;
+    }
+
+    /** The entity both dealt and caused the damage. */
+    public DamageSource(Holder<DamageType> type, Entity entity) {
+        this(type, entity, entity);
+    }
+
+    public DamageSource(Holder<DamageType> type) {
+        this(type, null, null);
+    }
+
+    /** The entity responsible (a projectile's shooter, say). */
+    public Entity getEntity() { return causingEntity; }
+
+    /** The entity that touched the victim (the projectile itself, say). */
+    public Entity getDirectEntity() { return directEntity; }
+
+    public Holder<DamageType> typeHolder() { return type; }
+
+    public DamageType type() { return type.value(); }
+
+    public String getMsgId() { return type.value().msgId(); }
+
+    public boolean is(TagKey<DamageType> tag) { return type.is(tag); }
+
+    public boolean is(ResourceKey<DamageType> key) { return type.is(key); }
+
+    @Override
+    public String toString() { return "DamageSource (" + getMsgId() + ")"; }
 }

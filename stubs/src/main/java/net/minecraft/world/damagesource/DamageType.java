@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class, not the real one.
+// Stand-in for Minecraft's DamageType, not the real one: a kind of damage, its message id and exhaustion.
 package net.minecraft.world.damagesource;
 
 public record DamageType(String msgId, float exhaustion) {

@@ -1,13 +1,6 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's EquipmentSlot, not the real one: where a mob holds or wears an item.
 package net.minecraft.world.entity;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public enum EquipmentSlot {
-    HEAD, MAINHAND;
+    MAINHAND, HEAD
 }

@@ -1,13 +1,6 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's MobSpawnType, not the real one: why a mob was spawned.
 package net.minecraft.world.entity;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public enum MobSpawnType {
-    CHUNK_GENERATION, NATURAL;
+    NATURAL, CHUNK_GENERATION, COMMAND
 }

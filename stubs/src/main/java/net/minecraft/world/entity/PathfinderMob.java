@@ -1,13 +1,7 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's PathfinderMob, not the real one: a mob that walks where its navigation leads.
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public abstract class PathfinderMob extends Mob {
     protected PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) {

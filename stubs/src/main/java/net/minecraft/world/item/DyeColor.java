@@ -1,13 +1,17 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's DyeColor, not the real one: the sixteen dyes with their RGB tint.
 package net.minecraft.world.item;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public enum DyeColor {
-    ;
+    WHITE(0xF9FFFE), ORANGE(0xF9801D), MAGENTA(0xC74EBD), LIGHT_BLUE(0x3AB3DA),
+    YELLOW(0xFED83D), LIME(0x80C71F), PINK(0xF38BAA), GRAY(0x474F52),
+    LIGHT_GRAY(0x9D9D97), CYAN(0x169C9C), PURPLE(0x8932B8), BLUE(0x3C44AA),
+    BROWN(0x835432), GREEN(0x5E7C16), RED(0xB02E26), BLACK(0x1D1D21);
+
+    private final int textureDiffuseColor;
+
+    DyeColor(int textureDiffuseColor) {
+        this.textureDiffuseColor = textureDiffuseColor;
+    }
+
+    public int getTextureDiffuseColor() { return textureDiffuseColor; }
 }

@@ -1,12 +1,6 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's interface, not the real one: anything that stands for an item.
 package net.minecraft.world.item;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public interface ItemLike {
+    Item asItem();
 }

@@ -1,14 +1,16 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's class, not the real one: the vanilla items the mod and the stand-in use, registered under their minecraft: ids.
 package net.minecraft.world.item;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 
 public class Items {
-    public static final Item BOW = null;
-    public static final Item LEATHER_HELMET = null;
+    public static final Item AIR = register("air", new Item(new Item.Properties()));
+    public static final Item BOW = register("bow", new Item(new Item.Properties().stacksTo(1)));
+    public static final Item LEATHER_HELMET = register("leather_helmet", new Item(new Item.Properties().stacksTo(1)));
+
+    private static Item register(String id, Item item) {
+        return Registry.register(BuiltInRegistries.ITEM, ResourceLocation.withDefaultNamespace(id), item);
+    }
 }

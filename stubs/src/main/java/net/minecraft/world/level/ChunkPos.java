@@ -1,13 +1,9 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's ChunkPos, not the real one.
 package net.minecraft.world.level;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public class ChunkPos {
-    public static long asLong(int p0, int p1) { return 0L; }
+    /** Packs the two ints into one long: x in the low half, z in the high half. */
+    public static long asLong(int x, int z) {
+        return x & 0xFFFFFFFFL | (z & 0xFFFFFFFFL) << 32;
+    }
 }

@@ -1,23 +1,31 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's class, not the real one: a ray from one point to another.
 package net.minecraft.world.level;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.phys.Vec3;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class ClipContext {
-    public ClipContext(Vec3 p0, Vec3 p1, ClipContext.Block p2, ClipContext.Fluid p3, Entity p4) {}
-    public enum Block {
-        COLLIDER;
+    private final Vec3 from, to;
+
+    /** The ray stops at block collision shapes; fluids never stop it (the only modes the mod uses). */
+    public ClipContext(Vec3 from, Vec3 to, ClipContext.Block block, ClipContext.Fluid fluid, Entity entity) {
+        this.from = from;
+        this.to = to;
     }
+
+    public Vec3 getFrom() {
+        return from;
+    }
+
+    public Vec3 getTo() {
+        return to;
+    }
+
+    public enum Block {
+        COLLIDER
+    }
+
     public enum Fluid {
-        NONE;
+        NONE
     }
 }

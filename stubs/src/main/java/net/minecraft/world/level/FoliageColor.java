@@ -1,15 +1,8 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's FoliageColor, not the real one: the fixed leaf tints (RGB).
 package net.minecraft.world.level;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public class FoliageColor {
-    public static int getBirchColor() { return 0; }
-    public static int getDefaultColor() { return 0; }
-    public static int getEvergreenColor() { return 0; }
+    public static int getDefaultColor() { return 0x48B518; }
+    public static int getEvergreenColor() { return 0x619961; }
+    public static int getBirchColor() { return 0x80A755; }
 }

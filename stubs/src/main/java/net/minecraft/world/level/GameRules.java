@@ -1,20 +1,78 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's class, not the real one: the world's boolean game rules, by key or by their /gamerule name.
 package net.minecraft.world.level;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import net.minecraft.nbt.CompoundTag;
 
 public class GameRules {
-    public static final GameRules.Key<GameRules.BooleanValue> RULE_DOMOBLOOT = null;
-    public static final GameRules.Key<GameRules.BooleanValue> RULE_DOMOBSPAWNING = null;
-    public static final GameRules.Key<GameRules.BooleanValue> RULE_MOBGRIEFING = null;
-    public boolean getBoolean(GameRules.Key<GameRules.BooleanValue> p0) { return false; }
-    public static class BooleanValue {
+    private static final Map<String, Key<BooleanValue>> KEYS = new LinkedHashMap<>();
+
+    public static final Key<BooleanValue> RULE_DOMOBSPAWNING = register("doMobSpawning", true);
+    public static final Key<BooleanValue> RULE_MOBGRIEFING = register("mobGriefing", true);
+    public static final Key<BooleanValue> RULE_DOMOBLOOT = register("doMobLoot", true);
+
+    private final Map<Key<BooleanValue>, BooleanValue> rules = new LinkedHashMap<>();
+
+    /** Every rule at its default value. */
+    public GameRules() {
+        for (Key<BooleanValue> key : KEYS.values()) rules.put(key, new BooleanValue(key.defaultValue));
     }
+
+    private static Key<BooleanValue> register(String id, boolean defaultValue) {
+        Key<BooleanValue> key = new Key<>(id, defaultValue);
+        KEYS.put(id, key);
+        return key;
+    }
+
+    /** The key with that /gamerule name, or null. */
+    public static Key<BooleanValue> byId(String id) { return KEYS.get(id); }
+
+    public BooleanValue getRule(Key<BooleanValue> key) { return rules.get(key); }
+
+    public boolean getBoolean(Key<BooleanValue> key) { return getRule(key).get(); }
+
+    /** Each rule's value under its name, for the world's save. */
+    public CompoundTag createTag() {
+        CompoundTag tag = new CompoundTag();
+        rules.forEach((key, value) -> tag.putBoolean(key.getId(), value.get()));
+        return tag;
+    }
+
+    /** Takes the saved value of each rule present in the tag; the others keep their value. */
+    public void loadFromTag(CompoundTag tag) {
+        rules.forEach((key, value) -> {
+            if (tag.contains(key.getId())) value.set(tag.getBoolean(key.getId()));
+        });
+    }
+
+    public static class BooleanValue {
+        private boolean value;
+
+        BooleanValue(boolean value) {
+            this.value = value;
+        }
+
+        public boolean get() { return value; }
+
+        public void set(boolean value) { this.value = value; }
+
+        @Override
+        public String toString() { return Boolean.toString(value); }
+    }
+
     public static final class Key<T> {
+        private final String id;
+        private final boolean defaultValue;
+
+        private Key(String id, boolean defaultValue) {
+            this.id = id;
+            this.defaultValue = defaultValue;
+        }
+
+        public String getId() { return id; }
+
+        @Override
+        public String toString() { return id; }
     }
 }

@@ -1,13 +1,6 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's GrassColor, not the real one: without the colour map, the temperate grass tint (RGB).
 package net.minecraft.world.level;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public class GrassColor {
-    public static int getDefaultColor() { return 0; }
+    public static int getDefaultColor() { return 0x91BD59; }
 }

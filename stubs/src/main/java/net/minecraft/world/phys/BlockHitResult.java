@@ -1,15 +1,37 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's BlockHitResult, not the real one: a ray's stop on a block face, or a miss.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.core.Direction;
 
 public class BlockHitResult extends HitResult {
-    public BlockPos getBlockPos() { return null; }
-    public HitResult.Type getType() { return null; }
+    private final Direction direction;
+    private final BlockPos blockPos;
+    private final boolean miss;
+    private final boolean inside;
+
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
+        this(false, location, direction, blockPos, inside);
+    }
+
+    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos blockPos, boolean inside) {
+        super(location);
+        this.miss = miss;
+        this.direction = direction;
+        this.blockPos = blockPos;
+        this.inside = inside;
+    }
+
+    /** A ray that reached its end: location is the end, blockPos the block there. */
+    public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos blockPos) {
+        return new BlockHitResult(true, location, direction, blockPos, false);
+    }
+
+    public BlockPos getBlockPos() { return blockPos; }
+    public Direction getDirection() { return direction; }
+    /** Whether the ray started inside the block. */
+    public boolean isInside() { return inside; }
+
+    @Override
+    public Type getType() { return miss ? Type.MISS : Type.BLOCK; }
 }

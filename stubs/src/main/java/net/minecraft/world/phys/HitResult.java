@@ -1,15 +1,18 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's HitResult, not the real one: where a ray stopped.
 package net.minecraft.world.phys;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public abstract class HitResult {
+    protected final Vec3 location;
+
+    protected HitResult(Vec3 location) {
+        this.location = location;
+    }
+
+    public Vec3 getLocation() { return location; }
+
+    public abstract Type getType();
+
     public enum Type {
-        MISS;
+        MISS, BLOCK, ENTITY
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's annotation, not the real one.
+// Stand-in for FML's annotation, not the real one: a class whose static @SubscribeEvent methods are registered on a bus at load.
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's annotation, not the real one.
+// Stand-in for FML's annotation, not the real one: the mod entry class, constructed with (IEventBus, ModContainer).
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;

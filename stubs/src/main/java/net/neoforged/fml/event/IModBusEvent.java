@@ -1,12 +1,5 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for FML's interface, not the real one: marks events that are posted on a mod's own bus.
 package net.neoforged.fml.event;
-
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public interface IModBusEvent {
 }

@@ -1,13 +1,9 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's class, not the real one: holds the game event bus.
 package net.neoforged.neoforge.common;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
 
 public class NeoForge {
-    public static final IEventBus EVENT_BUS = null;
+    public static final IEventBus EVENT_BUS = BusBuilder.builder().build();
 }

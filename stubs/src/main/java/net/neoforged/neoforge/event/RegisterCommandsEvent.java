@@ -1,15 +1,16 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's event, not the real one: mods add their commands to the server's dispatcher.
 package net.neoforged.neoforge.event;
 
 import com.mojang.brigadier.CommandDispatcher;
 import net.minecraft.commands.CommandSourceStack;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.neoforged.bus.api.Event;
 
 public class RegisterCommandsEvent extends Event {
-    public CommandDispatcher<CommandSourceStack> getDispatcher() { return null; }
+    private final CommandDispatcher<CommandSourceStack> dispatcher;
+
+    public RegisterCommandsEvent(CommandDispatcher<CommandSourceStack> dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+
+    public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
 }

@@ -1,15 +1,17 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's class, not the real one: sends payloads to a player's connection.
 package net.neoforged.neoforge.network;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
 
 public final class PacketDistributor {
-    public static void sendToPlayer(ServerPlayer p0, CustomPacketPayload p1, CustomPacketPayload... p2) {}
+    private PacketDistributor() {
+    }
+
+    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
+        NetworkRegistry.send(player.connection, payload);
+        for (CustomPacketPayload more : payloads)
+            NetworkRegistry.send(player.connection, more);
+    }
 }

@@ -1,15 +1,19 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's class, not the real one: NeoForge's own registries.
 package net.neoforged.neoforge.registries;
 
+import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.attachment.AttachmentType;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class NeoForgeRegistries {
-    public static final Registry<AttachmentType<?>> ATTACHMENT_TYPES = null;
+    public static final Registry<AttachmentType<?>> ATTACHMENT_TYPES =
+            BuiltInRegistries.add(new MappedRegistry<>(Keys.ATTACHMENT_TYPES));
+
+    public static final class Keys {
+        public static final ResourceKey<Registry<AttachmentType<?>>> ATTACHMENT_TYPES =
+                ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("neoforge", "attachment_types"));
+    }
 }

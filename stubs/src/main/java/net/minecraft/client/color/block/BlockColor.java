@@ -1,16 +1,12 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's BlockColor, not the real one: the tint of a block's coloured faces.
 package net.minecraft.client.color.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.BlockAndTintGetter;
 import net.minecraft.world.level.block.state.BlockState;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
+@FunctionalInterface
 public interface BlockColor {
-    int getColor(BlockState p0, BlockAndTintGetter p1, BlockPos p2, int p3);
+    /** level and pos may be null when there is no world context; the result is 0xRRGGBB. */
+    int getColor(BlockState state, BlockAndTintGetter level, BlockPos pos, int tintIndex);
 }

@@ -1,13 +1,10 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's DebugScreenOverlay, not the real one: only whether the F3 screen is shown.
 package net.minecraft.client.gui.components;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public class DebugScreenOverlay {
-    public boolean showDebugScreen() { return false; }
+    private boolean renderDebug;
+
+    public boolean showDebugScreen() { return renderDebug; }
+
+    public void toggleOverlay() { renderDebug = !renderDebug; }
 }

@@ -1,12 +1,5 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's Screen, not the real one: an open menu; the mod only checks whether one is open.
 package net.minecraft.client.gui.screens;
-
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public abstract class Screen {
 }

@@ -1,12 +1,9 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's ModelLayerLocation, not the real one: names one baked layer, e.g. minecraft:sheep#fur.
 package net.minecraft.client.model.geom;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.resources.ResourceLocation;
 
-public final class ModelLayerLocation {
+public record ModelLayerLocation(ResourceLocation model, String layer) {
+    @Override
+    public String toString() { return model + "#" + layer; }
 }

@@ -1,13 +1,23 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's PartPose, not the real one: a part's offset (in pixels) and rotation (in radians).
 package net.minecraft.client.model.geom;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public final class PartPose {
-    public static final PartPose ZERO = null;
+    public static final PartPose ZERO = offsetAndRotation(0, 0, 0, 0, 0, 0);
+    public final float x, y, z;
+    public final float xRot, yRot, zRot;
+
+    private PartPose(float x, float y, float z, float xRot, float yRot, float zRot) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+        this.xRot = xRot;
+        this.yRot = yRot;
+        this.zRot = zRot;
+    }
+
+    public static PartPose offset(float x, float y, float z) { return offsetAndRotation(x, y, z, 0, 0, 0); }
+
+    public static PartPose offsetAndRotation(float x, float y, float z, float xRot, float yRot, float zRot) {
+        return new PartPose(x, y, z, xRot, yRot, zRot);
+    }
 }

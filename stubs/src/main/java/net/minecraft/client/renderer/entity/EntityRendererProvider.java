@@ -1,21 +1,25 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's EntityRendererProvider, not the real one: builds an entity type's renderer.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.Entity;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
+@FunctionalInterface
 public interface EntityRendererProvider<T extends Entity> {
-    EntityRenderer<T> create(EntityRendererProvider.Context p0);
-    public static class Context {
-        public ModelPart bakeLayer(ModelLayerLocation p0) { return null; }
-        public EntityModelSet getModelSet() { return null; }
+    EntityRenderer<T> create(EntityRendererProvider.Context context);
+
+    /** What a renderer may use while it is built: here the entity model layers. */
+    class Context {
+        private final EntityModelSet modelSet;
+
+        public Context(EntityModelSet modelSet) {
+            this.modelSet = modelSet;
+        }
+
+        public ModelPart bakeLayer(ModelLayerLocation location) { return modelSet.bakeLayer(location); }
+
+        public EntityModelSet getModelSet() { return modelSet; }
     }
 }

@@ -1,14 +1,8 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's HumanoidMobRenderer, not the real one: a mob renderer for humanoid models.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.world.entity.Mob;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public abstract class HumanoidMobRenderer<T extends Mob, M extends HumanoidModel<T>> extends MobRenderer<T, M> {
     public HumanoidMobRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {

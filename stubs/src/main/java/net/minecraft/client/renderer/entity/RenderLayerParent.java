@@ -1,14 +1,12 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's RenderLayerParent, not the real one: what a render layer draws on top of.
 package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.model.EntityModel;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public interface RenderLayerParent<T extends Entity, M extends EntityModel<T>> {
+    M getModel();
+
+    ResourceLocation getTextureLocation(T entity);
 }

@@ -1,16 +1,25 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's SoundInstance, not the real one: a sound the client plays.
 package net.minecraft.client.resources.sounds;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundSource;
 
 public interface SoundInstance {
+    ResourceLocation getLocation();
+
+    SoundSource getSource();
+
+    float getVolume();
+
+    float getPitch();
+
+    boolean isLooping();
+
+    /** Whether the sound may start while its volume is still 0. */
     default boolean canStartSilent() { return false; }
-    public enum Attenuation {
-        NONE;
+
+    enum Attenuation {
+        NONE,
+        LINEAR;
     }
 }

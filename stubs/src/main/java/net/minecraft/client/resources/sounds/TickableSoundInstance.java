@@ -1,13 +1,8 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's TickableSoundInstance, not the real one: a sound updated every client tick.
 package net.minecraft.client.resources.sounds;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public interface TickableSoundInstance extends SoundInstance {
-    default void tick() {}
+    boolean isStopped();
+
+    void tick();
 }

@@ -1,15 +1,29 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's Brain, not the real one: a mob's remembered facts and running behaviours.
 package net.minecraft.world.entity.ai;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import net.minecraft.world.entity.LivingEntity;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class Brain<E extends LivingEntity> {
-    public void clearMemories() {}
-    public void removeAllBehaviors() {}
+    private final Map<String, Object> memories = new HashMap<>();
+    private final List<Runnable> behaviors = new ArrayList<>();
+
+    public void setMemory(String name, Object value) { memories.put(name, value); }
+
+    public Object getMemory(String name) { return memories.get(name); }
+
+    public void clearMemories() { memories.clear(); }
+
+    public void addBehavior(Runnable behavior) { behaviors.add(behavior); }
+
+    public void removeAllBehaviors() { behaviors.clear(); }
+
+    /** Runs each behaviour once; called from the owner's AI step. */
+    public void tick() {
+        for (Runnable behavior : List.copyOf(behaviors)) behavior.run();
+    }
 }

@@ -1,17 +1,10 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's Rabbit, not the real one: the animal with its own type and renderer.
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.entity.PathfinderMob;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
-public class Rabbit extends PathfinderMob {
+public class Rabbit extends Animal {
     public Rabbit(EntityType<? extends Rabbit> type, Level level) {
         super(type, level);
     }

@@ -1,14 +1,8 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's AbstractSkeleton, not the real one: the skeleton family of monsters.
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public abstract class AbstractSkeleton extends Monster implements RangedAttackMob {
     protected AbstractSkeleton(EntityType<? extends AbstractSkeleton> type, Level level) {

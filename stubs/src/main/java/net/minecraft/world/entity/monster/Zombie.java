@@ -1,14 +1,8 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's Zombie, not the real one: the monster with its own type and renderer.
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class Zombie extends Monster {
     public Zombie(EntityType<? extends Zombie> type, Level level) {

@@ -1,14 +1,23 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's class, not the real one: 36 slots of item stacks.
 package net.minecraft.world.entity.player;
 
+import java.util.ArrayList;
+import java.util.List;
 import net.minecraft.world.item.ItemStack;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class Inventory {
-    public boolean add(ItemStack p0) { return false; }
+    public static final int SIZE = 36;
+    private final List<ItemStack> items = new ArrayList<>();
+
+    /** Puts the whole stack in the inventory; false (and the stack untouched) when all slots are taken. */
+    public boolean add(ItemStack stack) {
+        if (stack.isEmpty() || items.size() >= SIZE) return false;
+        items.add(stack.copy());
+        stack.setCount(0);
+        return true;
+    }
+
+    public List<ItemStack> items() {
+        return items;
+    }
 }

@@ -1,24 +1,75 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's class, not the real one: game mode, inventory, melee attack and item drop.
 package net.minecraft.world.entity.player;
 
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
-    protected Player(EntityType<? extends Player> type, Level level) {
+    private final Inventory inventory = new Inventory();
+    private final String name;
+    protected GameType gameMode = GameType.SURVIVAL;
+
+    protected Player(EntityType<? extends Player> type, Level level, String name) {
         super(type, level);
+        this.name = name;
     }
-    public ItemEntity drop(ItemStack p0, boolean p1) { return null; }
-    public Inventory getInventory() { return null; }
-    public boolean isCreative() { return false; }
-    public boolean isSpectator() { return false; }
+
+    @Override
+    public Component getName() {
+        return Component.literal(name);
+    }
+
+    public String getScoreboardName() {
+        return name;
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    public GameType gameMode() {
+        return gameMode;
+    }
+
+    public void setGameMode(GameType mode) {
+        gameMode = mode;
+    }
+
+    public boolean isCreative() {
+        return gameMode == GameType.CREATIVE;
+    }
+
+    @Override
+    public boolean isSpectator() {
+        return gameMode == GameType.SPECTATOR;
+    }
+
+    /** Creative and spectator players take only damage that bypasses invulnerability. */
+    @Override
+    public boolean isInvulnerableTo(DamageSource source) {
+        return super.isInvulnerableTo(source) || (isCreative() || isSpectator()) && !source.is(net.minecraft.tags.DamageTypeTags.BYPASSES_INVULNERABILITY);
+    }
+
+    /** A melee hit with the player's attack damage. */
+    public void attack(Entity target) {
+        swing(net.minecraft.world.InteractionHand.MAIN_HAND);
+        target.hurt(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE));
+    }
+
+    /** Throws the stack in front of the player; null for an empty stack. */
+    public ItemEntity drop(ItemStack stack, boolean randomly) {
+        if (stack.isEmpty()) return null;
+        ItemEntity item = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack.copy());
+        stack.setCount(0);
+        level().addFreshEntity(item);
+        return item;
+    }
 }

@@ -1,16 +1,48 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's class, not the real one: a square border around a centre, fixed until set again.
 package net.minecraft.world.level.border;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.phys.AABB;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class WorldBorder {
-    public boolean isWithinBounds(BlockPos p0) { return false; }
-    public boolean isWithinBounds(AABB p0) { return false; }
+    public static final double MAX_SIZE = 5.9999968E7;
+
+    private double centerX;
+    private double centerZ;
+    private double size = MAX_SIZE;
+
+    public double getCenterX() { return centerX; }
+
+    public double getCenterZ() { return centerZ; }
+
+    public double getSize() { return size; }
+
+    public void setCenter(double x, double z) {
+        centerX = x;
+        centerZ = z;
+    }
+
+    public void setSize(double size) {
+        this.size = Math.clamp(size, 1.0, MAX_SIZE);
+    }
+
+    public double getMinX() { return centerX - size / 2; }
+
+    public double getMaxX() { return centerX + size / 2; }
+
+    public double getMinZ() { return centerZ - size / 2; }
+
+    public double getMaxZ() { return centerZ + size / 2; }
+
+    public boolean isWithinBounds(double x, double z) {
+        return x >= getMinX() && x < getMaxX() && z >= getMinZ() && z < getMaxZ();
+    }
+
+    /** A block is inside when its lower corner is. */
+    public boolean isWithinBounds(BlockPos pos) { return isWithinBounds(pos.getX(), pos.getZ()); }
+
+    /** A box is inside when it overlaps the area within the border. */
+    public boolean isWithinBounds(AABB box) {
+        return box.maxX > getMinX() && box.minX < getMaxX() && box.maxZ > getMinZ() && box.minZ < getMaxZ();
+    }
 }

@@ -1,12 +1,16 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's class, not the real one: a kind of fluid (none, water or lava), each with its one source state.
 package net.minecraft.world.level.material;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+public class Fluid {
+    private final String name;
+    private final FluidState defaultState = new FluidState(this);
 
-public abstract class Fluid {
+    Fluid(String name) {
+        this.name = name;
+    }
+
+    public FluidState defaultFluidState() { return defaultState; }
+
+    @Override
+    public String toString() { return name; }
 }

@@ -1,15 +1,22 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's class, not the real one: the fluid in a block space (only full source states here).
 package net.minecraft.world.level.material;
 
+import net.minecraft.tags.FluidTags;
 import net.minecraft.tags.TagKey;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public final class FluidState {
-    public boolean is(TagKey<Fluid> p0) { return false; }
-    public boolean isEmpty() { return false; }
+    private final Fluid type;
+
+    FluidState(Fluid type) {
+        this.type = type;
+    }
+
+    public Fluid getType() { return type; }
+
+    public boolean isEmpty() { return type == Fluids.EMPTY; }
+
+    public boolean is(TagKey<Fluid> tag) { return FluidTags.contains(tag, type); }
+
+    @Override
+    public String toString() { return type.toString(); }
 }

@@ -1,19 +1,24 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's class, not the real one: data kept with a level, saved to its own file when marked dirty.
 package net.minecraft.world.level.saveddata;
 
+import java.util.function.BiFunction;
+import java.util.function.Supplier;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public abstract class SavedData {
-    public SavedData() {}
-    public void setDirty() {}
-    public CompoundTag save(CompoundTag p0, HolderLookup.Provider p1) { return null; }
+    private boolean dirty;
+
+    /** Writes the data into the given tag and returns it. */
+    public abstract CompoundTag save(CompoundTag tag, HolderLookup.Provider registries);
+
+    public void setDirty() { setDirty(true); }
+
+    public void setDirty(boolean dirty) { this.dirty = dirty; }
+
+    public boolean isDirty() { return dirty; }
+
+    /** How to make fresh data, and how to read saved data back. */
     public record Factory<T extends SavedData>(Supplier<T> constructor, BiFunction<CompoundTag, HolderLookup.Provider, T> deserializer) {
     }
 }

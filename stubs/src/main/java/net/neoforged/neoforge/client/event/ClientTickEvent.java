@@ -1,12 +1,7 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's event, not the real one: after each client tick.
 package net.neoforged.neoforge.client.event;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.neoforged.bus.api.Event;
 
 public abstract class ClientTickEvent extends Event {
     public static class Post extends ClientTickEvent {

@@ -1,18 +1,22 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's event, not the real one: mods give tint colour handlers for blocks.
 package net.neoforged.neoforge.client.event;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import net.minecraft.client.color.block.BlockColor;
-import net.minecraft.world.level.block.Block;
+import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public abstract class RegisterColorHandlersEvent extends Event implements IModBusEvent {
     public static class Block extends RegisterColorHandlersEvent {
-        public void register(BlockColor p0, net.minecraft.world.level.block.Block... p1) {}
+        private final Map<net.minecraft.world.level.block.Block, BlockColor> handlers = new LinkedHashMap<>();
+
+        public void register(BlockColor color, net.minecraft.world.level.block.Block... blocks) {
+            for (net.minecraft.world.level.block.Block block : blocks)
+                handlers.put(block, color);
+        }
+
+        /** The handler for each block; a later registration for a block replaces an earlier one. */
+        public Map<net.minecraft.world.level.block.Block, BlockColor> getHandlers() { return handlers; }
     }
 }

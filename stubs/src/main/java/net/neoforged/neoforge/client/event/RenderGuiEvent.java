@@ -1,16 +1,21 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's event, not the real one: the GUI of a frame has been drawn (Post).
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.GuiGraphics;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.neoforged.bus.api.Event;
 
 public abstract class RenderGuiEvent extends Event {
-    public GuiGraphics getGuiGraphics() { return null; }
+    private final GuiGraphics guiGraphics;
+
+    protected RenderGuiEvent(GuiGraphics guiGraphics) {
+        this.guiGraphics = guiGraphics;
+    }
+
+    public GuiGraphics getGuiGraphics() { return guiGraphics; }
+
     public static class Post extends RenderGuiEvent {
+        public Post(GuiGraphics guiGraphics) {
+            super(guiGraphics);
+        }
     }
 }

@@ -1,12 +1,8 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's event, not the real one: the first-person hand is about to be drawn; cancelling hides it.
 package net.neoforged.neoforge.client.event;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
 
 public class RenderHandEvent extends Event implements ICancellableEvent {
 }

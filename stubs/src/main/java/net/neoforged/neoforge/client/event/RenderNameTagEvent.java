@@ -1,15 +1,19 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's event, not the real one: decides whether an entity's name tag is drawn.
 package net.neoforged.neoforge.client.event;
 
+import net.minecraft.world.entity.Entity;
 import net.neoforged.neoforge.common.util.TriState;
 import net.neoforged.neoforge.event.entity.EntityEvent;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class RenderNameTagEvent extends EntityEvent {
-    public void setCanRender(TriState p0) {}
+    private TriState canRender = TriState.DEFAULT;
+
+    public RenderNameTagEvent(Entity entity) {
+        super(entity);
+    }
+
+    /** TRUE forces the tag, FALSE hides it, DEFAULT leaves it to the renderer's own rule. */
+    public void setCanRender(TriState canRender) { this.canRender = canRender; }
+
+    public TriState canRender() { return canRender; }
 }

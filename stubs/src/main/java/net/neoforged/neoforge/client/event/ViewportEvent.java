@@ -1,33 +1,67 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's event, not the real one: lets mods change the camera angles, fog colour and field of view of a frame.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.Camera;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.neoforged.bus.api.Event;
 
 public abstract class ViewportEvent extends Event {
-    public Camera getCamera() { return null; }
-    public double getPartialTick() { return 0.0; }
+    private final Camera camera;
+    private final double partialTick;
+
+    protected ViewportEvent(Camera camera, double partialTick) {
+        this.camera = camera;
+        this.partialTick = partialTick;
+    }
+
+    public Camera getCamera() { return camera; }
+
+    public double getPartialTick() { return partialTick; }
+
     public static class ComputeCameraAngles extends ViewportEvent {
-        public float getRoll() { return 0.0F; }
-        public void setPitch(float p0) {}
-        public void setRoll(float p0) {}
-        public void setYaw(float p0) {}
+        private float yaw, pitch, roll;
+
+        public ComputeCameraAngles(Camera camera, double partialTick, float yaw, float pitch, float roll) {
+            super(camera, partialTick);
+            this.yaw = yaw;
+            this.pitch = pitch;
+            this.roll = roll;
+        }
+
+        public float getYaw() { return yaw; }
+        public float getPitch() { return pitch; }
+        public float getRoll() { return roll; }
+        public void setYaw(float yaw) { this.yaw = yaw; }
+        public void setPitch(float pitch) { this.pitch = pitch; }
+        public void setRoll(float roll) { this.roll = roll; }
     }
+
     public static class ComputeFogColor extends ViewportEvent {
-        public float getBlue() { return 0.0F; }
-        public float getGreen() { return 0.0F; }
-        public float getRed() { return 0.0F; }
-        public void setBlue(float p0) {}
-        public void setGreen(float p0) {}
-        public void setRed(float p0) {}
+        private float red, green, blue;
+
+        public ComputeFogColor(Camera camera, double partialTick, float red, float green, float blue) {
+            super(camera, partialTick);
+            this.red = red;
+            this.green = green;
+            this.blue = blue;
+        }
+
+        public float getRed() { return red; }
+        public float getGreen() { return green; }
+        public float getBlue() { return blue; }
+        public void setRed(float red) { this.red = red; }
+        public void setGreen(float green) { this.green = green; }
+        public void setBlue(float blue) { this.blue = blue; }
     }
+
     public static class ComputeFov extends ViewportEvent {
-        public double getFOV() { return 0.0; }
-        public void setFOV(double p0) {}
+        private double fov;
+
+        public ComputeFov(Camera camera, double partialTick, double fov) {
+            super(camera, partialTick);
+            this.fov = fov;
+        }
+
+        public double getFOV() { return fov; }
+        public void setFOV(double fov) { this.fov = fov; }
     }
 }

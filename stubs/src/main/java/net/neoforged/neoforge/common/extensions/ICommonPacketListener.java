@@ -1,12 +1,5 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's interface, not the real one: a connection's listener, asked which payload channels it has.
 package net.neoforged.neoforge.common.extensions;
-
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public interface ICommonPacketListener {
 }

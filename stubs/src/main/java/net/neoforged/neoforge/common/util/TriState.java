@@ -1,13 +1,6 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's enum, not the real one: yes, no, or leave the decision to the default.
 package net.neoforged.neoforge.common.util;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public enum TriState {
-    FALSE;
+    TRUE, DEFAULT, FALSE
 }

@@ -1,17 +1,22 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's event, not the real one: mods give the default attributes of their living entity types.
 package net.neoforged.neoforge.event.entity;
 
+import java.util.Map;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class EntityAttributeCreationEvent extends Event implements IModBusEvent {
-    public void put(EntityType<? extends LivingEntity> p0, AttributeSupplier p1) {}
+    private final Map<EntityType<? extends LivingEntity>, AttributeSupplier> map;
+
+    public EntityAttributeCreationEvent(Map<EntityType<? extends LivingEntity>, AttributeSupplier> map) {
+        this.map = map;
+    }
+
+    public void put(EntityType<? extends LivingEntity> type, AttributeSupplier attributes) {
+        if (map.putIfAbsent(type, attributes) != null)
+            throw new IllegalStateException("Duplicate default attributes for " + type);
+    }
 }

@@ -1,14 +1,15 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's event, not the real one: an event about one entity.
 package net.neoforged.neoforge.event.entity;
 
 import net.minecraft.world.entity.Entity;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.neoforged.bus.api.Event;
 
 public abstract class EntityEvent extends Event {
-    public Entity getEntity() { return null; }
+    private final Entity entity;
+
+    protected EntityEvent(Entity entity) {
+        this.entity = entity;
+    }
+
+    public Entity getEntity() { return entity; }
 }

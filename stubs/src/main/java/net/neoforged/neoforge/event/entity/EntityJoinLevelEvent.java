@@ -1,15 +1,22 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's event, not the real one: an entity is being added to a level; cancelling keeps it out.
 package net.neoforged.neoforge.event.entity;
 
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.neoforged.bus.api.ICancellableEvent;
 
 public class EntityJoinLevelEvent extends EntityEvent implements ICancellableEvent {
-    public Level getLevel() { return null; }
-    public boolean loadedFromDisk() { return false; }
+    private final Level level;
+    private final boolean loadedFromDisk;
+
+    public EntityJoinLevelEvent(Entity entity, Level level, boolean loadedFromDisk) {
+        super(entity);
+        this.level = level;
+        this.loadedFromDisk = loadedFromDisk;
+    }
+
+    public Level getLevel() { return level; }
+
+    /** True when the entity comes from a saved world rather than being newly spawned. */
+    public boolean loadedFromDisk() { return loadedFromDisk; }
 }

@@ -1,14 +1,15 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's event, not the real one: a step in the life of the server.
 package net.neoforged.neoforge.event.server;
 
 import net.minecraft.server.MinecraftServer;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.neoforged.bus.api.Event;
 
 public abstract class ServerLifecycleEvent extends Event {
-    public MinecraftServer getServer() { return null; }
+    private final MinecraftServer server;
+
+    protected ServerLifecycleEvent(MinecraftServer server) {
+        this.server = server;
+    }
+
+    public MinecraftServer getServer() { return server; }
 }

@@ -1,12 +1,10 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's event, not the real one: the server is about to stop (levels still loaded).
 package net.neoforged.neoforge.event.server;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.server.MinecraftServer;
 
 public class ServerStoppingEvent extends ServerLifecycleEvent {
+    public ServerStoppingEvent(MinecraftServer server) {
+        super(server);
+    }
 }

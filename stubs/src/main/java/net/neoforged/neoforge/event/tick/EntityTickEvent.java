@@ -1,17 +1,25 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's event, not the real one: before (Pre) and after (Post) an entity's tick.
 package net.neoforged.neoforge.event.tick;
 
+import net.minecraft.world.entity.Entity;
+import net.neoforged.bus.api.ICancellableEvent;
 import net.neoforged.neoforge.event.entity.EntityEvent;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public abstract class EntityTickEvent extends EntityEvent {
-    public static class Post extends EntityTickEvent {
+    protected EntityTickEvent(Entity entity) {
+        super(entity);
     }
-    public static class Pre extends EntityTickEvent {
+
+    /** Cancelling skips the entity's tick (Post is not fired then). */
+    public static class Pre extends EntityTickEvent implements ICancellableEvent {
+        public Pre(Entity entity) {
+            super(entity);
+        }
+    }
+
+    public static class Post extends EntityTickEvent {
+        public Post(Entity entity) {
+            super(entity);
+        }
     }
 }

@@ -1,15 +1,23 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's event, not the real one: before and after a player's tick.
 package net.neoforged.neoforge.event.tick;
 
+import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public abstract class PlayerTickEvent extends PlayerEvent {
+    protected PlayerTickEvent(Player player) {
+        super(player);
+    }
+
+    public static class Pre extends PlayerTickEvent {
+        public Pre(Player player) {
+            super(player);
+        }
+    }
+
     public static class Post extends PlayerTickEvent {
+        public Post(Player player) {
+            super(player);
+        }
     }
 }

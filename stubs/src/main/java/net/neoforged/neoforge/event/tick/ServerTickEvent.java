@@ -1,16 +1,27 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's event, not the real one: before and after each server tick.
 package net.neoforged.neoforge.event.tick;
 
 import net.minecraft.server.MinecraftServer;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.neoforged.bus.api.Event;
 
 public abstract class ServerTickEvent extends Event {
-    public MinecraftServer getServer() { return null; }
+    private final MinecraftServer server;
+
+    protected ServerTickEvent(MinecraftServer server) {
+        this.server = server;
+    }
+
+    public MinecraftServer getServer() { return server; }
+
+    public static class Pre extends ServerTickEvent {
+        public Pre(MinecraftServer server) {
+            super(server);
+        }
+    }
+
     public static class Post extends ServerTickEvent {
+        public Post(MinecraftServer server) {
+            super(server);
+        }
     }
 }

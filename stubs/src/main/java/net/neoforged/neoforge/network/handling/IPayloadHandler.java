@@ -1,14 +1,9 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's interface, not the real one: handles one received payload.
 package net.neoforged.neoforge.network.handling;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
+@FunctionalInterface
 public interface IPayloadHandler<T extends CustomPacketPayload> {
-    void handle(T p0, IPayloadContext p1);
+    void handle(T payload, IPayloadContext context);
 }

@@ -1,17 +1,22 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's class, not the real one: registers payload channels under one protocol version.
 package net.neoforged.neoforge.network.registration;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class PayloadRegistrar {
-    public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> p0, StreamCodec<? super RegistryFriendlyByteBuf,T> p1, IPayloadHandler<T> p2) { return null; }
+    private final String version;
+
+    public PayloadRegistrar(String version) {
+        this.version = version;
+    }
+
+    /** A server-to-client channel: the codec encodes on the server, the handler runs on the client. */
+    public <T extends CustomPacketPayload> PayloadRegistrar playToClient(
+            CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
+        NetworkRegistry.register(type, codec, handler, version);
+        return this;
+    }
 }

@@ -1,15 +1,22 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's LayerDefinition, not the real one: a mesh with its texture size, baked on demand.
 package net.minecraft.client.model.geom.builders;
 
 import net.minecraft.client.model.geom.ModelPart;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class LayerDefinition {
-    public ModelPart bakeRoot() { return null; }
-    public static LayerDefinition create(MeshDefinition p0, int p1, int p2) { return null; }
+    private final MeshDefinition mesh;
+    private final int texWidth, texHeight;
+
+    private LayerDefinition(MeshDefinition mesh, int texWidth, int texHeight) {
+        this.mesh = mesh;
+        this.texWidth = texWidth;
+        this.texHeight = texHeight;
+    }
+
+    public static LayerDefinition create(MeshDefinition mesh, int texWidth, int texHeight) {
+        return new LayerDefinition(mesh, texWidth, texHeight);
+    }
+
+    /** A fresh part tree each call, so models never share parts. */
+    public ModelPart bakeRoot() { return mesh.getRoot().bake(texWidth, texHeight); }
 }

@@ -1,14 +1,12 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's MeshDefinition, not the real one: the root of a part tree before baking.
 package net.minecraft.client.model.geom.builders;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import java.util.List;
+
+import net.minecraft.client.model.geom.PartPose;
 
 public class MeshDefinition {
-    public MeshDefinition() {}
-    public PartDefinition getRoot() { return null; }
+    private final PartDefinition root = new PartDefinition(List.of(), PartPose.ZERO);
+
+    public PartDefinition getRoot() { return root; }
 }

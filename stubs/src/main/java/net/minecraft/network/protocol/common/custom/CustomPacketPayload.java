@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's interface, not the real one.
+// Stand-in for Minecraft's CustomPacketPayload, not the real one: a payload known by its channel id.
 package net.minecraft.network.protocol.common.custom;
 
 import net.minecraft.resources.ResourceLocation;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class, not the real one.
+// Stand-in for Minecraft's AttributeModifier, not the real one: an id'd change to an attribute's value.
 package net.minecraft.world.entity.ai.attributes;
 
 import net.minecraft.resources.ResourceLocation;

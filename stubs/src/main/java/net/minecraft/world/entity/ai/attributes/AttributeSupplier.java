@@ -1,17 +1,47 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's AttributeSupplier, not the real one: the attributes an entity type has, with base values.
 package net.minecraft.world.entity.ai.attributes;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Consumer;
+
 import net.minecraft.core.Holder;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class AttributeSupplier {
+    private final Map<Holder<Attribute>, Double> baseValues;
+
+    private AttributeSupplier(Map<Holder<Attribute>, Double> baseValues) {
+        this.baseValues = Map.copyOf(baseValues);
+    }
+
+    public static Builder builder() { return new Builder(); }
+
+    public boolean hasAttribute(Holder<Attribute> attribute) { return baseValues.containsKey(attribute); }
+
+    public double getBaseValue(Holder<Attribute> attribute) {
+        Double value = baseValues.get(attribute);
+        if (value == null) throw new IllegalArgumentException("Can't find attribute " + attribute.value());
+        return value;
+    }
+
+    /** A fresh instance for an entity, or null when this supplier lacks the attribute. */
+    public AttributeInstance createInstance(Holder<Attribute> attribute, Consumer<AttributeInstance> onChange) {
+        return hasAttribute(attribute) ? new AttributeInstance(attribute, baseValues.get(attribute), onChange) : null;
+    }
+
     public static class Builder {
-        public AttributeSupplier.Builder add(Holder<Attribute> p0, double p1) { return null; }
-        public AttributeSupplier build() { return null; }
+        private final Map<Holder<Attribute>, Double> baseValues = new LinkedHashMap<>();
+
+        /** Adds the attribute at its default value. */
+        public Builder add(Holder<Attribute> attribute) {
+            return add(attribute, attribute.value().getDefaultValue());
+        }
+
+        public Builder add(Holder<Attribute> attribute, double baseValue) {
+            baseValues.put(attribute, baseValue);
+            return this;
+        }
+
+        public AttributeSupplier build() { return new AttributeSupplier(baseValues); }
     }
 }

@@ -1,14 +1,26 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's FloatGoal, not the real one: keeps a mob swimming up in water.
 package net.minecraft.world.entity.ai.goal;
 
+import java.util.EnumSet;
+
 import net.minecraft.world.entity.Mob;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class FloatGoal extends Goal {
-    public FloatGoal(Mob p0) {}
+    private final Mob mob;
+
+    public FloatGoal(Mob mob) {
+        this.mob = mob;
+        setFlags(EnumSet.of(Flag.JUMP));
+    }
+
+    @Override
+    public boolean canUse() { return mob.isInWater(); }
+
+    @Override
+    public boolean requiresUpdateEveryTick() { return true; }
+
+    @Override
+    public void tick() {
+        if (mob.getRandom().nextFloat() < 0.8F) mob.push(0.0, 0.04, 0.0);
+    }
 }

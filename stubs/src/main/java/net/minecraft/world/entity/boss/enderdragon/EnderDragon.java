@@ -1,18 +1,15 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's EnderDragon, not the real one: a flying boss that ignores blocks.
 package net.minecraft.world.entity.boss.enderdragon;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.entity.Mob;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.world.entity.monster.Enemy;
+import net.minecraft.world.level.Level;
 
-public class EnderDragon extends Mob {
+public class EnderDragon extends Mob implements Enemy {
     public EnderDragon(EntityType<? extends EnderDragon> type, Level level) {
         super(type, level);
+        noPhysics = true;
+        setNoGravity(true);
     }
 }

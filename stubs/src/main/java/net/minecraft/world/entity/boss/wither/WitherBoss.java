@@ -1,18 +1,14 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's WitherBoss, not the real one: a flying boss monster.
 package net.minecraft.world.entity.boss.wither;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.entity.monster.Monster;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.world.entity.monster.RangedAttackMob;
+import net.minecraft.world.level.Level;
 
-public class WitherBoss extends Monster {
+public class WitherBoss extends Monster implements RangedAttackMob {
     public WitherBoss(EntityType<? extends WitherBoss> type, Level level) {
         super(type, level);
+        setNoGravity(true);
     }
 }

@@ -1,22 +1,45 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's event, not the real one: damage being applied (Pre, changeable) and applied (Post).
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.world.entity.LivingEntity;
 
 public abstract class LivingDamageEvent extends LivingEvent {
-    public static class Post extends LivingDamageEvent {
-        public float getNewDamage() { return 0.0F; }
-        public DamageSource getSource() { return null; }
+    protected LivingDamageEvent(LivingEntity entity) {
+        super(entity);
     }
+
     public static class Pre extends LivingDamageEvent {
-        public float getNewDamage() { return 0.0F; }
-        public DamageSource getSource() { return null; }
-        public void setNewDamage(float p0) {}
+        private final DamageSource source;
+        private float newDamage;
+
+        public Pre(LivingEntity entity, DamageSource source, float damage) {
+            super(entity);
+            this.source = source;
+            this.newDamage = damage;
+        }
+
+        public DamageSource getSource() { return source; }
+
+        /** The damage that will be taken from health; 0 or less means none. */
+        public float getNewDamage() { return newDamage; }
+
+        public void setNewDamage(float newDamage) { this.newDamage = newDamage; }
+    }
+
+    public static class Post extends LivingDamageEvent {
+        private final DamageSource source;
+        private final float newDamage;
+
+        public Post(LivingEntity entity, DamageSource source, float damage) {
+            super(entity);
+            this.source = source;
+            this.newDamage = damage;
+        }
+
+        public DamageSource getSource() { return source; }
+
+        /** The damage that was taken from health. */
+        public float getNewDamage() { return newDamage; }
     }
 }

@@ -1,14 +1,17 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's event, not the real one: an entity is about to die; cancelling keeps it alive.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.world.entity.LivingEntity;
+import net.neoforged.bus.api.ICancellableEvent;
 
 public class LivingDeathEvent extends LivingEvent implements ICancellableEvent {
-    public DamageSource getSource() { return null; }
+    private final DamageSource source;
+
+    public LivingDeathEvent(LivingEntity entity, DamageSource source) {
+        super(entity);
+        this.source = source;
+    }
+
+    public DamageSource getSource() { return source; }
 }

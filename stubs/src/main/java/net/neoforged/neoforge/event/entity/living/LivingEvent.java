@@ -1,15 +1,17 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's event, not the real one: an event about one living entity.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.neoforge.event.entity.EntityEvent;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public abstract class LivingEvent extends EntityEvent {
-    public LivingEntity getEntity() { return null; }
+    private final LivingEntity livingEntity;
+
+    protected LivingEvent(LivingEntity entity) {
+        super(entity);
+        this.livingEntity = entity;
+    }
+
+    @Override
+    public LivingEntity getEntity() { return livingEntity; }
 }

@@ -1,14 +1,23 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's event, not the real one: damage about to reach an entity; cancel to prevent it, or change the amount.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.world.entity.LivingEntity;
+import net.neoforged.bus.api.ICancellableEvent;
 
 public class LivingIncomingDamageEvent extends LivingEvent implements ICancellableEvent {
-    public DamageSource getSource() { return null; }
+    private final DamageSource source;
+    private float amount;
+
+    public LivingIncomingDamageEvent(LivingEntity entity, DamageSource source, float amount) {
+        super(entity);
+        this.source = source;
+        this.amount = amount;
+    }
+
+    public DamageSource getSource() { return source; }
+
+    public float getAmount() { return amount; }
+
+    public void setAmount(float amount) { this.amount = amount; }
 }

@@ -1,18 +1,30 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for NeoForge's event, not the real one: a player's right-click; a cancelled one returns the cancellation result.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.bus.api.ICancellableEvent;
 
 public abstract class PlayerInteractEvent extends PlayerEvent {
-    public void setCancellationResult(InteractionResult p0) {}
+    private InteractionResult cancellationResult = InteractionResult.PASS;
+
+    protected PlayerInteractEvent(Player player) {
+        super(player);
+    }
+
+    public InteractionResult getCancellationResult() { return cancellationResult; }
+
+    public void setCancellationResult(InteractionResult result) { this.cancellationResult = result; }
+
     public static class EntityInteract extends PlayerInteractEvent implements ICancellableEvent {
-        public Entity getTarget() { return null; }
+        private final Entity target;
+
+        public EntityInteract(Player player, Entity target) {
+            super(player);
+            this.target = target;
+        }
+
+        public Entity getTarget() { return target; }
     }
 }

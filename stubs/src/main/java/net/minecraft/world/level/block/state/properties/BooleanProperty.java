@@ -1,12 +1,17 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's class, not the real one: a true/false block-state property.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import java.util.List;
 
 public class BooleanProperty extends Property<Boolean> {
+    private static final List<Boolean> VALUES = List.of(true, false);
+
+    protected BooleanProperty(String name) {
+        super(name, Boolean.class);
+    }
+
+    public static BooleanProperty create(String name) { return new BooleanProperty(name); }
+
+    @Override
+    public List<Boolean> getPossibleValues() { return VALUES; }
 }

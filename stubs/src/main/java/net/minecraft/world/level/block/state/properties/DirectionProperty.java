@@ -1,13 +1,15 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's class, not the real one: a block-state property over some directions.
 package net.minecraft.world.level.block.state.properties;
 
+import java.util.List;
 import net.minecraft.core.Direction;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public class DirectionProperty extends EnumProperty<Direction> {
+    protected DirectionProperty(String name, List<Direction> values) {
+        super(name, Direction.class, values);
+    }
+
+    public static DirectionProperty create(String name, Direction... values) {
+        return new DirectionProperty(name, List.of(values));
+    }
 }

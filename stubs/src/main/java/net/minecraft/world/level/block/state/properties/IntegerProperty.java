@@ -1,12 +1,20 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's class, not the real one: a block-state property over a closed integer range.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import java.util.List;
+import java.util.stream.IntStream;
 
 public class IntegerProperty extends Property<Integer> {
+    private final List<Integer> values;
+
+    protected IntegerProperty(String name, int min, int max) {
+        super(name, Integer.class);
+        if (min < 0 || max <= min) throw new IllegalArgumentException("Bad range " + min + ".." + max + " for " + name);
+        this.values = IntStream.rangeClosed(min, max).boxed().toList();
+    }
+
+    public static IntegerProperty create(String name, int min, int max) { return new IntegerProperty(name, min, max); }
+
+    @Override
+    public List<Integer> getPossibleValues() { return values; }
 }

@@ -1,13 +1,6 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's enum, not the real one: which half (or both) of a block space a slab fills.
 package net.minecraft.world.level.block.state.properties;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
-
 public enum SlabType {
-    TOP;
+    TOP, BOTTOM, DOUBLE
 }

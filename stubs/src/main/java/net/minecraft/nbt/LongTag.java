@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's LongTag, not the real one.
+package net.minecraft.nbt;
+
+import java.io.DataOutput;
+import java.io.IOException;
+
+public record LongTag(long value) implements NumericTag {
+    @Override
+    public byte getId() { return TAG_LONG; }
+
+    @Override
+    public void write(DataOutput out) throws IOException { out.writeLong(value); }
+
+    @Override
+    public LongTag copy() { return this; }
+
+    @Override
+    public Number getAsNumber() { return value; }
+
+    @Override
+    public String toString() { return value + "L"; }
+}

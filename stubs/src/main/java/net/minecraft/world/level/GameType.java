@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's enum, not the real one: the four game modes.
+package net.minecraft.world.level;
+
+import java.util.Locale;
+
+public enum GameType {
+    SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR;
+
+    public String getName() {
+        return name().toLowerCase(Locale.ROOT);
+    }
+}
