@@ -1,12 +1,5 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's interface, not the real one: a block reader that colour handlers are given.
 package net.minecraft.world.level;
-
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public interface BlockAndTintGetter extends BlockGetter {
 }

@@ -1,12 +1,12 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's interface, not the real one: reads blocks and fluids by position.
 package net.minecraft.world.level;
 
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FluidState;
 
 public interface BlockGetter {
+    BlockState getBlockState(BlockPos pos);
+
+    FluidState getFluidState(BlockPos pos);
 }

@@ -1,17 +1,17 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's class, not the real one: the natural spawn rules the mod asks about.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public final class NaturalSpawner {
-    public static boolean isValidEmptySpawnBlock(BlockGetter p0, BlockPos p1, BlockState p2, FluidState p3, EntityType<?> p4) { return false; }
+    private NaturalSpawner() {
+    }
+
+    /** A mob may stand in a block that has no collision, holds no fluid and does not hurt that type. */
+    public static boolean isValidEmptySpawnBlock(BlockGetter level, BlockPos pos, BlockState state, FluidState fluid, EntityType<?> type) {
+        return state.getCollisionBoxes().isEmpty() && fluid.isEmpty() && !type.isBlockDangerous(state);
+    }
 }

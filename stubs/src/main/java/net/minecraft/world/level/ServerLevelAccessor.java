@@ -1,14 +1,8 @@
-// Stand-in for the host's class, not the real one.
+// Stand-in for Minecraft's interface, not the real one: a level on the server side.
 package net.minecraft.world.level;
 
 import net.minecraft.server.level.ServerLevel;
-import java.util.*;
-import java.util.function.*;
-import java.util.concurrent.CompletableFuture;
-import io.netty.buffer.ByteBuf;
-import net.neoforged.bus.api.*;
-import org.slf4j.Logger;
 
 public interface ServerLevelAccessor {
-    default ServerLevel getLevel() { return null; }
+    ServerLevel getLevel();
 }
