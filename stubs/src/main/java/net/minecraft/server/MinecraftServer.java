@@ -94,5 +94,6 @@ public class MinecraftServer {
         for (ServerLevel level : levels.values()) level.tick();
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
         playerList.respawnDead();
+        levels.values().forEach(ServerLevel::reportChangedBlocks);
     }
 }

@@ -30,6 +30,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.commands.VanillaCommands;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.damagesource.DamageType;
@@ -39,6 +40,8 @@ import net.neoforged.fml.config.ConfigTracker;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.minecraft.world.entity.Entity;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.server.ServerStoppingEvent;
 
@@ -105,8 +108,11 @@ public final class Main {
             } else if (line.equals("frame")) {
                 client.renderGui();
             } else if (line.startsWith("attack ")) {
-                var source = player().createCommandSourceStack();
-                player().attack(VanillaCommands.target(source, line.substring("attack ".length())));
+                player().attack(VanillaCommands.target(player().createCommandSourceStack(), line.substring("attack ".length())));
+            } else if (line.startsWith("use ")) {
+                Entity target = VanillaCommands.target(player().createCommandSourceStack(), line.substring("use ".length()));
+                boolean refused = NeoForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player(), target)).isCanceled();
+                System.out.println("[use] " + target.getName().getString() + (refused ? ": refused" : ""));
             } else {
                 System.out.println("[error] Unknown input: " + line);
             }
@@ -114,6 +120,7 @@ public final class Main {
             System.out.println("[error] " + e.getMessage());
         }
         server.getPlayerList().respawnDead();
+        server.getAllLevels().forEach(ServerLevel::reportChangedBlocks);
         return true;
     }
 

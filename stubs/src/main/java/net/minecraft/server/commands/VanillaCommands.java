@@ -14,7 +14,14 @@ import net.minecraft.commands.Commands;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.commands.arguments.ResourceLocationArgument;
 import net.minecraft.commands.arguments.coordinates.Vec3Argument;
+import com.mojang.brigadier.arguments.StringArgumentType;
+import net.minecraft.commands.arguments.coordinates.RotationArgument;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
@@ -97,6 +104,48 @@ public final class VanillaCommands {
                             return success(c, String.format(Locale.ROOT, "Value of attribute %s for entity %s is %s",
                                     ResourceLocationArgument.getId(c, "attribute"), living.getName().getString(), value), (int) value);
                         })))));
+        dispatcher.register(Commands.literal("tp").requires(s -> s.hasPermission(2))
+                .then(Commands.argument("location", Vec3Argument.vec3()).executes(c -> teleport(c, java.util.List.of(c.getSource().getPlayerOrException()), false)))
+                .then(Commands.argument("targets", EntityArgument.entities()).then(Commands.argument("location", Vec3Argument.vec3())
+                        .executes(c -> teleport(c, EntityArgument.getEntities(c, "targets"), false))
+                        .then(Commands.argument("rotation", RotationArgument.rotation()).executes(c -> teleport(c, EntityArgument.getEntities(c, "targets"), true))))));
+        dispatcher.register(Commands.literal("setblock").requires(s -> s.hasPermission(2))
+                .then(Commands.argument("pos", Vec3Argument.vec3()).then(Commands.argument("block", ResourceLocationArgument.id()).executes(c -> {
+                    BlockPos pos = BlockPos.containing(Vec3Argument.getVec3(c, "pos"));
+                    if (!c.getSource().getLevel().setBlock(pos, block(c).defaultBlockState(), Block.UPDATE_ALL)) throw new CommandSyntaxException("Could not set the block");
+                    return success(c, "Changed the block at " + pos.getX() + ", " + pos.getY() + ", " + pos.getZ(), 1);
+                }))));
+        dispatcher.register(Commands.literal("fill").requires(s -> s.hasPermission(2))
+                .then(Commands.argument("from", Vec3Argument.vec3()).then(Commands.argument("to", Vec3Argument.vec3())
+                        .then(Commands.argument("block", ResourceLocationArgument.id()).executes(c -> {
+                            int count = 0;
+                            for (BlockPos pos : BlockPos.betweenClosed(BlockPos.containing(Vec3Argument.getVec3(c, "from")), BlockPos.containing(Vec3Argument.getVec3(c, "to")))) {
+                                if (c.getSource().getLevel().setBlock(pos, block(c).defaultBlockState(), Block.UPDATE_ALL)) count++;
+                            }
+                            return success(c, "Successfully filled " + count + " block(s)", count);
+                        })))));
+        var difficulty = Commands.literal("difficulty").requires(s -> s.hasPermission(2));
+        for (Difficulty value : Difficulty.values()) {
+            difficulty.then(Commands.literal(value.getKey()).executes(c -> {
+                c.getSource().getServer().setDifficulty(value);
+                return success(c, "The difficulty has been set to " + value.getKey(), value.ordinal());
+            }));
+        }
+        dispatcher.register(difficulty);
+        dispatcher.register(Commands.literal("gamerule").requires(s -> s.hasPermission(2))
+                .then(Commands.argument("rule", StringArgumentType.word()).then(Commands.argument("value", StringArgumentType.word()).executes(c -> {
+                    String name = StringArgumentType.getString(c, "rule");
+                    GameRules.Key<GameRules.BooleanValue> rule = GameRules.byId(name);
+                    if (rule == null) throw new CommandSyntaxException("Unknown game rule: " + name);
+                    boolean value = Boolean.parseBoolean(StringArgumentType.getString(c, "value"));
+                    c.getSource().getServer().getGameRules().getRule(rule).set(value);
+                    return success(c, "Gamerule " + name + " is now set to: " + value, value ? 1 : 0);
+                }))));
+        dispatcher.register(Commands.literal("data").requires(s -> s.hasPermission(2))
+                .then(Commands.literal("get").then(Commands.literal("entity").then(Commands.argument("target", EntityArgument.entity()).executes(c -> {
+                    Entity entity = EntityArgument.getEntity(c, "target");
+                    return success(c, entity.getName().getString() + " has the following entity data: " + entity.saveWithoutId(new CompoundTag()), 1);
+                })))));
         // The way to another dimension: /execute in <dimension> run tp <x> <y> <z>.
         dispatcher.register(Commands.literal("execute").requires(s -> s.hasPermission(2))
                 .then(Commands.literal("in").then(Commands.argument("dimension", ResourceLocationArgument.id())
@@ -114,6 +163,23 @@ public final class VanillaCommands {
     private static int success(CommandContext<CommandSourceStack> context, String message, int result) {
         context.getSource().sendSuccess(() -> Component.literal(message), true);
         return result;
+    }
+
+    private static Block block(CommandContext<CommandSourceStack> context) throws CommandSyntaxException {
+        var id = ResourceLocationArgument.getId(context, "block");
+        return BuiltInRegistries.BLOCK.getOptional(id).orElseThrow(() -> new CommandSyntaxException("Unknown block type '" + id + "'"));
+    }
+
+    private static int teleport(CommandContext<CommandSourceStack> context, Collection<? extends Entity> targets, boolean rotated) {
+        Vec3 to = Vec3Argument.getVec3(context, "location");
+        for (Entity target : targets) {
+            float[] rotation = rotated ? RotationArgument.getRotation(context, "rotation", target)
+                    : new float[] {target.getYRot(), target.getXRot()};
+            target.moveTo(to.x, to.y, to.z, rotation[0], rotation[1]);
+            if (target instanceof LivingEntity living) living.setYHeadRot(rotation[0]);
+        }
+        return success(context, "Teleported " + (targets.size() == 1 ? targets.iterator().next().getName().getString() : targets.size() + " entities")
+                + String.format(Locale.ROOT, " to %.2f, %.2f, %.2f", to.x, to.y, to.z), targets.size());
     }
 
     private static int kill(CommandContext<CommandSourceStack> context, Collection<? extends Entity> targets) {

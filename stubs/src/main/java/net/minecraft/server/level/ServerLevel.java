@@ -2,6 +2,9 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
 import java.util.List;
 import java.util.Set;
 import net.minecraft.core.BlockPos;
@@ -17,12 +20,14 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.NaturalSpawner;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
@@ -36,6 +41,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     private final MinecraftServer server;
     private final DimensionDataStorage dataStorage;
+    private final Map<Entity, Set<ServerPlayer>> seenBy = new HashMap<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
         super(dimension, false, RandomSource.create(seed + dimension.location().hashCode()));
@@ -108,9 +114,11 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return false;
     }
 
-    /** One tick of this dimension's entities, each wrapped in EntityTickEvent (and PlayerTickEvent for players). */
+    /** One tick: natural spawns, entity tracking, then each entity wrapped in EntityTickEvent (and PlayerTickEvent for players). */
     public void tick() {
         gameTime++;
+        NaturalSpawner.spawnAnimals(this);
+        track();
         for (Entity entity : getAllEntities()) {
             if (entity.isRemoved()) continue;
             if (NeoForge.EVENT_BUS.post(new EntityTickEvent.Pre(entity)).isCanceled()) continue;
@@ -120,10 +128,41 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
             NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(entity));
         }
         for (Entity entity : getAllEntities()) {
+            if (entity.isRemoved()) stopTracking(entity);
             if (entity.isRemoved() && !(entity instanceof Player)) System.out.printf("[entity] - %s #%d (%s)%n",
                     entity.getName().getString(), entity.getId(), entity.getRemovalReason());
         }
         removeGone();
+    }
+
+    /** A player starts seeing an entity when it comes within the type's tracking range, and stops when it leaves or is gone. */
+    private void track() {
+        List<ServerPlayer> players = players();
+        for (Entity entity : getAllEntities()) {
+            if (entity.isRemoved()) continue;
+            Set<ServerPlayer> seen = seenBy.computeIfAbsent(entity, e -> new HashSet<>());
+            double range = entity.getType().clientTrackingRange() * 16.0;
+            for (ServerPlayer player : players) {
+                boolean near = player != entity && player.distanceToSqr(entity) < range * range;
+                if (near && seen.add(player)) {
+                    entity.startSeenByPlayer(player);
+                    NeoForge.EVENT_BUS.post(new PlayerEvent.StartTracking(player, entity));
+                } else if (!near && seen.remove(player)) {
+                    entity.stopSeenByPlayer(player);
+                }
+            }
+            seen.removeIf(player -> !players.contains(player) && stopSeen(entity, player));
+        }
+    }
+
+    private static boolean stopSeen(Entity entity, ServerPlayer player) {
+        entity.stopSeenByPlayer(player);
+        return true;
+    }
+
+    private void stopTracking(Entity entity) {
+        Set<ServerPlayer> seen = seenBy.remove(entity);
+        if (seen != null) seen.forEach(entity::stopSeenByPlayer);
     }
 
     /** The sound reaches every player in hearing range but the one who made it. */

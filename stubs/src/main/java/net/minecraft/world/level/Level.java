@@ -3,6 +3,8 @@ package net.minecraft.world.level;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +44,7 @@ public abstract class Level implements BlockAndTintGetter {
     private final ResourceKey<Level> dimension;
     private final Map<BlockPos, BlockState> placed = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    private final Set<BlockPos> changed = new HashSet<>();
     protected final Map<Integer, Entity> entities = new LinkedHashMap<>();
     private final WorldBorder border = new WorldBorder();
     protected long gameTime;
@@ -124,7 +127,7 @@ public abstract class Level implements BlockAndTintGetter {
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         if (isOutsideBuildHeight(pos) || !hasChunkAt(pos)) return false;
         BlockPos key = pos.immutable();
-        placed.put(key, state);
+        if (!state.equals(placed.put(key, state))) changed.add(key);
         if (state.hasBlockEntity()) blockEntities.put(key, new BlockEntity(key, state));
         else blockEntities.remove(key);
         return true;
@@ -132,6 +135,15 @@ public abstract class Level implements BlockAndTintGetter {
 
     public Map<BlockPos, BlockState> placedBlocks() {
         return placed;
+    }
+
+    /** Prints how many blocks changed since the last report, and where, as the player would see them. */
+    public void reportChangedBlocks() {
+        if (changed.isEmpty()) return;
+        BlockPos min = changed.stream().reduce((a, b) -> new BlockPos(Math.min(a.getX(), b.getX()), Math.min(a.getY(), b.getY()), Math.min(a.getZ(), b.getZ()))).get();
+        BlockPos max = changed.stream().reduce((a, b) -> new BlockPos(Math.max(a.getX(), b.getX()), Math.max(a.getY(), b.getY()), Math.max(a.getZ(), b.getZ()))).get();
+        System.out.printf("[blocks] %d changed in %s from %s to %s%n", changed.size(), dimension.location(), min, max);
+        changed.clear();
     }
 
     public boolean hasChunkAt(BlockPos pos) {

@@ -10,16 +10,26 @@ import net.minecraft.world.phys.Vec3;
 
 public class Vec3Argument implements ArgumentType<Vec3Argument.Coordinates> {
     public record Coordinates(double[] values, boolean[] relative) {
+        public double[] resolve(double... origin) {
+            double[] out = new double[values.length];
+            for (int i = 0; i < out.length; i++) out[i] = (relative[i] ? origin[i] : 0.0) + values[i];
+            return out;
+        }
+
         public Vec3 resolve(Vec3 origin) {
-            double[] base = {origin.x, origin.y, origin.z};
-            double[] out = new double[3];
-            for (int i = 0; i < 3; i++) out[i] = (relative[i] ? base[i] : 0.0) + values[i];
+            double[] out = resolve(origin.x, origin.y, origin.z);
             return new Vec3(out[0], out[1], out[2]);
         }
     }
 
+    private final int size;
+
+    protected Vec3Argument(int size) {
+        this.size = size;
+    }
+
     public static Vec3Argument vec3() {
-        return new Vec3Argument();
+        return new Vec3Argument(3);
     }
 
     public static Vec3 getVec3(CommandContext<CommandSourceStack> context, String name) {
@@ -28,9 +38,9 @@ public class Vec3Argument implements ArgumentType<Vec3Argument.Coordinates> {
 
     @Override
     public Coordinates parse(StringReader reader) throws CommandSyntaxException {
-        double[] values = new double[3];
-        boolean[] relative = new boolean[3];
-        for (int i = 0; i < 3; i++) {
+        double[] values = new double[size];
+        boolean[] relative = new boolean[size];
+        for (int i = 0; i < size; i++) {
             if (i > 0) reader.expect(' ');
             relative[i] = reader.canRead() && reader.peek() == '~';
             if (relative[i]) reader.skip();
