@@ -1,6 +1,30 @@
 // Stand-in for Minecraft's class, not the real one: the singleplayer client, following the integrated server.
 package net.minecraft.client;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import net.minecraft.client.gui.components.LerpingBossEvent;
+import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.culling.Frustum;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.client.event.CustomizeGuiOverlayEvent;
+import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
+import net.neoforged.neoforge.client.event.RenderHandEvent;
+import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
+import net.neoforged.neoforge.client.event.ViewportEvent;
+import org.joml.Matrix4f;
+import org.joml.Quaternionf;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.DebugScreenOverlay;
@@ -34,6 +58,13 @@ public class Minecraft {
     private final DebugScreenOverlay debugOverlay = new DebugScreenOverlay();
     private final SoundManager soundManager = new SoundManager();
     private DeltaTracker timer = DeltaTracker.ZERO;
+    private static final double RENDER_RANGE = 64.0;
+    private static final int FULL_BRIGHT = 0xF000F0;
+    private static final List<String> GUI_LAYERS = List.of("camera_overlays", "crosshair", "hotbar", "player_health", "food_level",
+            "experience_bar", "boss_overlay", "chat");
+    private final EntityRendererProvider.Context context = new EntityRendererProvider.Context(new EntityModelSet());
+    private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
+    private final Map<UUID, LerpingBossEvent> bossBars = new LinkedHashMap<>();
 
     public Minecraft(MinecraftServer server, String playerName) {
         this.server = server;
@@ -67,6 +98,23 @@ public class Minecraft {
         return false;
     }
 
+    private void renderEntity(Entity entity, Frustum frustum, Vec3 eye, float partial, MultiBufferSource buffers) {
+        if (entity == player || entity.distanceToSqr(eye) > RENDER_RANGE * RENDER_RANGE) return;
+        @SuppressWarnings("unchecked")
+        EntityRenderer<Entity> renderer = (EntityRenderer<Entity>) renderers.computeIfAbsent(entity.getType(),
+                type -> ModLoader.entityRenderers().containsKey(type) ? ModLoader.entityRenderers().get(type).create(context) : null);
+        if (renderer == null || !renderer.shouldRender(entity, frustum, eye.x, eye.y, eye.z)) return;
+        FrameRecorder.section(BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType()).toString());
+        PoseStack pose = new PoseStack();
+        Vec3 at = entity.getPosition(partial).subtract(eye);
+        pose.translate(at.x, at.y, at.z);
+        int tags = FrameRecorder.nameTags().size();
+        renderer.render(entity, entity.getYRot(), partial, pose, buffers, FULL_BRIGHT);
+        if (entity.getCustomName() != null && FrameRecorder.nameTags().size() == tags) {
+            System.out.println("[frame] name tag of " + entity.getName().getString() + " hidden");
+        }
+    }
+
     /** One client tick: follow the server's level and player, run the received payloads, ClientTickEvent.Post, sounds. */
     public void tick() {
         ServerPlayer serverPlayer = server.getPlayerList().getPlayerByName(playerName);
@@ -79,10 +127,54 @@ public class Minecraft {
         soundManager.tick();
     }
 
-    /** Draws the GUI of one frame and prints the texts and fills it recorded. */
-    public void renderGui() {
+    /**
+     * One frame, as the game draws it: camera and viewport events, the level's render stages, each entity within
+     * range by its renderer, the hand, the GUI layers and RenderGuiEvent.Post; then prints what was recorded.
+     */
+    public void renderFrame() {
+        if (player == null || level == null) return;
         FrameRecorder.reset();
-        NeoForge.EVENT_BUS.post(new RenderGuiEvent.Post(new GuiGraphics(427, 240)));
+        float partial = timer.getGameTimeDeltaPartialTick(false);
+        Camera camera = gameRenderer.getMainCamera();
+        camera.setup(level, getCameraEntity(), false, false, partial);
+        var angles = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeCameraAngles(camera, partial, camera.getYRot(), camera.getXRot(), 0.0F));
+        camera.setAnglesInternal(angles.getYaw(), angles.getPitch());
+        double fov = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeFov(camera, partial, options.fov().get())).getFOV();
+        var fog = NeoForge.EVENT_BUS.post(new ViewportEvent.ComputeFogColor(camera, partial, 0.75F, 0.85F, 1.0F));
+        System.out.printf("[frame] camera %.1f %.1f %.1f yaw %.1f pitch %.1f roll %.1f, fov %.1f, fog %.2f %.2f %.2f%n",
+                camera.getPosition().x, camera.getPosition().y, camera.getPosition().z, angles.getYaw(), angles.getPitch(), angles.getRoll(),
+                fov, fog.getRed(), fog.getGreen(), fog.getBlue());
+        Vec3 eye = camera.getPosition();
+        Matrix4f view = new Matrix4f().rotation(camera.rotation().conjugate(new Quaternionf()));
+        Frustum frustum = new Frustum(view, gameRenderer.getProjectionMatrix(fov));
+        frustum.prepare(eye.x, eye.y, eye.z);
+        MultiBufferSource.BufferSource buffers = new MultiBufferSource.BufferSource();
+        for (RenderLevelStageEvent.Stage stage : List.of(RenderLevelStageEvent.Stage.AFTER_SKY, RenderLevelStageEvent.Stage.AFTER_WEATHER)) {
+            FrameRecorder.section(stage.toString());
+            NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, new PoseStack(), view, timer, camera));
+        }
+        for (Entity entity : level.getAllEntities()) renderEntity(entity, frustum, eye, partial, buffers);
+        buffers.endBatch();
+        if (NeoForge.EVENT_BUS.post(new RenderHandEvent()).isCanceled()) System.out.println("[frame] hand hidden");
+        GuiGraphics gui = new GuiGraphics(427, 240);
+        int y = 12;
+        for (LerpingBossEvent bar : bossBars.values()) {
+            var event = NeoForge.EVENT_BUS.post(new CustomizeGuiOverlayEvent.BossEventProgress(gui, bar, y, 19));
+            if (!event.isCanceled()) {
+                gui.drawString(font, bar.getName(), 213 - font.width(bar.getName()) / 2, y - 9, 0xFFFFFF, true);
+                gui.fill(122, y, 122 + Math.round(182 * bar.getProgress()), y + 5, 0xFFB0122B);
+            }
+            y += event.getIncrement();
+        }
+        for (String layer : GUI_LAYERS) {
+            if (NeoForge.EVENT_BUS.post(new RenderGuiLayerEvent.Pre(timer, ResourceLocation.withDefaultNamespace(layer))).isCanceled()) {
+                System.out.println("[frame] gui layer " + layer + " hidden");
+            }
+        }
+        NeoForge.EVENT_BUS.post(new RenderGuiEvent.Post(gui));
+        FrameRecorder.batches().forEach((section, batches) -> batches.forEach((label, batch) ->
+                System.out.printf("[frame] %s: %d vertices (%s)%n", section, batch.vertices(), label)));
+        for (FrameRecorder.NameTag tag : FrameRecorder.nameTags()) System.out.println("[frame] name tag \"" + tag.text().getString() + "\"");
         for (FrameRecorder.Text text : FrameRecorder.texts()) {
             System.out.printf("[gui] text \"%s\" at %d %d colour %06X%n", text.text().getString(), text.x(), text.y(), text.color() & 0xFFFFFF);
         }

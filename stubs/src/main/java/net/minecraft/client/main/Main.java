@@ -106,7 +106,7 @@ public final class Main {
             if (line.startsWith("/")) {
                 command(line.substring(1));
             } else if (line.equals("frame")) {
-                client.renderGui();
+                client.renderFrame();
             } else if (line.startsWith("attack ")) {
                 player().attack(VanillaCommands.target(player().createCommandSourceStack(), line.substring("attack ".length())));
             } else if (line.startsWith("use ")) {
