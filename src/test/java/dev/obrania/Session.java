@@ -15,20 +15,20 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.client.main.Main;
 
 /** A world started on the stand-in host the way the console starts it, with what it prints captured. */
-final class Session implements AutoCloseable {
+public final class Session implements AutoCloseable {
     private final PrintStream console = System.out;
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-    final Path world;
-    final Main game;
+    public final Path world;
+    public final Main game;
 
-    Session(Path world) {
+    public Session(Path world) {
         this.world = world;
         System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
         game = Main.start(world);
     }
 
     /** Types the lines and returns what they printed. */
-    String run(String... lines) {
+    public String run(String... lines) {
         out.reset();
         for (String line : lines)
             game.run(line);
@@ -36,7 +36,7 @@ final class Session implements AutoCloseable {
     }
 
     /** A command's result, as the player runs it. */
-    int result(String command) {
+    public int result(String command) {
         try {
             return game.command(command);
         } catch (CommandSyntaxException e) {
@@ -44,12 +44,12 @@ final class Session implements AutoCloseable {
         }
     }
 
-    int karma() {
+    public int karma() {
         return result("obrania get Dev");
     }
 
     /** Edits serverconfig/<file> as a user does (key under its [section], or at the top for ""), then reloads it as /reload does. */
-    Session config(String file, String section, String key, Object value) {
+    public Session config(String file, String section, String key, Object value) {
         Path path = world.resolve("serverconfig").resolve(file);
         try {
             List<String> lines = new ArrayList<>(Files.readAllLines(path));
@@ -72,7 +72,7 @@ final class Session implements AutoCloseable {
     }
 
     /** Turns the horror module off, which turns karma's own text feedback on. */
-    Session horrorOff() {
+    public Session horrorOff() {
         return config("obrania-horror-server.toml", "", "enabled", false);
     }
 

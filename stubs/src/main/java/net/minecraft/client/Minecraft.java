@@ -15,6 +15,7 @@ import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.BossEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
@@ -123,6 +124,13 @@ public class Minecraft {
         level.follow(serverPlayer, playerName);
         player = (LocalPlayer) level.getEntity(serverPlayer.getId());
         NetworkRegistry.handlePending(serverPlayer.connection, player);
+        bossBars.keySet().retainAll(serverPlayer.connection.bossEvents.stream().map(BossEvent::getId).toList());
+        for (BossEvent boss : serverPlayer.connection.bossEvents) {
+            LerpingBossEvent bar = bossBars.computeIfAbsent(boss.getId(),
+                    id -> new LerpingBossEvent(id, boss.getName(), boss.getProgress(), boss.getColor(), boss.getOverlay()));
+            bar.setName(boss.getName());
+            bar.setProgress(boss.getProgress());
+        }
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
         soundManager.tick();
     }

@@ -11,6 +11,7 @@ import java.util.Locale;
 import net.minecraft.client.main.Main;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.commands.arguments.CompoundTagArgument;
 import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.commands.arguments.ResourceLocationArgument;
 import net.minecraft.commands.arguments.coordinates.Vec3Argument;
@@ -69,8 +70,10 @@ public final class VanillaCommands {
         dispatcher.register(gamemode);
         dispatcher.register(Commands.literal("summon").requires(s -> s.hasPermission(2))
                 .then(Commands.argument("entity", ResourceLocationArgument.id())
-                        .executes(c -> summon(c, c.getSource().getPosition()))
-                        .then(Commands.argument("pos", Vec3Argument.vec3()).executes(c -> summon(c, Vec3Argument.getVec3(c, "pos"))))));
+                        .executes(c -> summon(c, c.getSource().getPosition(), null))
+                        .then(Commands.argument("pos", Vec3Argument.vec3()).executes(c -> summon(c, Vec3Argument.getVec3(c, "pos"), null))
+                                .then(Commands.argument("nbt", CompoundTagArgument.compoundTag())
+                                        .executes(c -> summon(c, Vec3Argument.getVec3(c, "pos"), CompoundTagArgument.getCompoundTag(c, "nbt")))))));
         dispatcher.register(Commands.literal("op").requires(s -> s.hasPermission(3))
                 .then(Commands.argument("targets", EntityArgument.players()).executes(c -> {
                     for (ServerPlayer player : EntityArgument.getPlayers(c, "targets")) {
@@ -199,14 +202,20 @@ public final class VanillaCommands {
         return players.size();
     }
 
-    private static int summon(CommandContext<CommandSourceStack> context, Vec3 pos) throws CommandSyntaxException {
+    /** Given data (nbt) is merged over the new entity's own; such an entity skips FinalizeSpawnEvent, as in vanilla. */
+    private static int summon(CommandContext<CommandSourceStack> context, Vec3 pos, CompoundTag nbt) throws CommandSyntaxException {
         var id = ResourceLocationArgument.getId(context, "entity");
         var type = BuiltInRegistries.ENTITY_TYPE.getOptional(id).orElseThrow(() -> new CommandSyntaxException("Unknown entity: " + id));
         ServerLevel level = context.getSource().getLevel();
         Entity entity = type.create(level);
         if (entity == null) throw new CommandSyntaxException("Unable to summon entity");
+        if (nbt != null) {
+            CompoundTag data = entity.saveWithoutId(new CompoundTag());
+            nbt.getAllKeys().forEach(key -> data.put(key, nbt.get(key)));
+            entity.load(data);
+        }
         entity.moveTo(pos.x, pos.y, pos.z, 0.0F, 0.0F);
-        if (entity instanceof Mob mob && NeoForge.EVENT_BUS.post(new FinalizeSpawnEvent(mob, level, MobSpawnType.COMMAND)).isSpawnCancelled()) {
+        if (nbt == null && entity instanceof Mob mob && NeoForge.EVENT_BUS.post(new FinalizeSpawnEvent(mob, level, MobSpawnType.COMMAND)).isSpawnCancelled()) {
             throw new CommandSyntaxException("Unable to summon entity");
         }
         if (!level.addFreshEntity(entity)) throw new CommandSyntaxException("Unable to summon entity due to duplicate UUIDs");

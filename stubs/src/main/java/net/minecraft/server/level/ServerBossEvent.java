@@ -4,6 +4,7 @@ package net.minecraft.server.level;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
@@ -23,11 +24,18 @@ public class ServerBossEvent extends BossEvent {
         super.setProgress(Math.clamp(progress, 0.0F, 1.0F));
     }
 
-    public void addPlayer(ServerPlayer player) { players.add(player); }
+    /** The bar appears on the player's screen (its client follows it through the connection). */
+    public void addPlayer(ServerPlayer player) {
+        if (players.add(player) && player.connection.bossEvents.add(this)) System.out.println("[bossbar] + " + getName().getString());
+    }
 
-    public void removePlayer(ServerPlayer player) { players.remove(player); }
+    public void removePlayer(ServerPlayer player) {
+        if (players.remove(player) && player.connection.bossEvents.remove(this)) System.out.println("[bossbar] - " + getName().getString());
+    }
 
-    public void removeAllPlayers() { players.clear(); }
+    public void removeAllPlayers() {
+        List.copyOf(players).forEach(this::removePlayer);
+    }
 
     /** The players seeing the bar, unmodifiable. */
     public Collection<ServerPlayer> getPlayers() { return Collections.unmodifiableCollection(players); }

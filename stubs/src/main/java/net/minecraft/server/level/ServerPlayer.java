@@ -49,6 +49,16 @@ public class ServerPlayer extends Player {
         return new CommandSourceStack(server, this, position(), serverLevel(), server.getProfilePermissions(this));
     }
 
+    /** The health the player loses to a hit that leaves them alive, as they see it on their hearts. */
+    @Override
+    public boolean hurt(DamageSource source, float amount) {
+        float before = getHealth();
+        boolean hurt = super.hurt(source, amount);
+        if (hurt && isAlive())
+            System.out.printf("[hurt] %s lost %.1f health (%s), %.1f left%n", getScoreboardName(), before - getHealth(), source.getMsgId(), getHealth());
+        return hurt;
+    }
+
     @Override
     public void die(DamageSource source) {
         super.die(source);

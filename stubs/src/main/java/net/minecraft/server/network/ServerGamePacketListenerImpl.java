@@ -3,10 +3,13 @@ package net.minecraft.server.network;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Queue;
+import java.util.Set;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerBossEvent;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.common.extensions.ICommonPacketListener;
 
@@ -18,6 +21,8 @@ public class ServerGamePacketListenerImpl implements ICommonPacketListener {
     /** The player entity this connection serves; replaced when the player respawns. */
     public ServerPlayer player;
     private final Queue<Packet> pending = new ArrayDeque<>();
+    /** The boss bars shown to this player; the client copies them each tick. */
+    public final Set<ServerBossEvent> bossEvents = new LinkedHashSet<>();
 
     public ServerGamePacketListenerImpl(ServerPlayer player) {
         this.player = player;

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's Entity, not the real one: identity, position, rotation, motion with block collision, save data.
 package net.minecraft.world.entity;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
@@ -9,6 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.network.syncher.SyncedDataHolder;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerPlayer;
@@ -410,7 +414,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         tag.putFloat("FallDistance", fallDistance);
         tag.putBoolean("OnGround", onGround);
         tag.putUUID("UUID", uuid);
-        if (customName != null) tag.putString("CustomName", customName.getString());
+        if (customName != null) tag.putString("CustomName", nameToJson(customName));
         if (customNameVisible) tag.putBoolean("CustomNameVisible", true);
         if (silent) tag.putBoolean("Silent", true);
         if (noGravity) tag.putBoolean("NoGravity", true);
@@ -433,7 +437,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         fallDistance = tag.getFloat("FallDistance");
         onGround = tag.getBoolean("OnGround");
         if (tag.hasUUID("UUID")) uuid = tag.getUUID("UUID");
-        customName = tag.contains("CustomName") ? Component.literal(tag.getString("CustomName")) : null;
+        customName = tag.contains("CustomName") ? nameFromJson(tag.getString("CustomName")) : null;
         customNameVisible = tag.getBoolean("CustomNameVisible");
         silent = tag.getBoolean("Silent");
         noGravity = tag.getBoolean("NoGravity");
@@ -443,6 +447,26 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         persistentData = tag.contains("NeoForgeData") ? tag.getCompound("NeoForgeData").copy() : null;
         if (tag.contains("neoforge:attachments")) deserializeAttachments(tag.getCompound("neoforge:attachments"));
         readAdditionalSaveData(tag);
+    }
+
+    /** A custom name is kept as JSON text: {"translate":key} for a translated name, else {"text":...}. */
+    private static String nameToJson(Component name) {
+        JsonObject json = new JsonObject();
+        if (name.getContents() instanceof TranslatableContents translated) json.addProperty("translate", translated.getKey());
+        else json.addProperty("text", name.getString());
+        return json.toString();
+    }
+
+    /** Reads a name written as JSON (an object or a quoted string); text that is not such JSON gives no name. */
+    private static Component nameFromJson(String text) {
+        try {
+            JsonElement json = JsonParser.parseString(text);
+            if (!json.isJsonObject()) return Component.literal(json.getAsString());
+            JsonObject name = json.getAsJsonObject();
+            return name.has("translate") ? Component.translatable(name.get("translate").getAsString()) : Component.literal(name.get("text").getAsString());
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     @Override

@@ -41,6 +41,7 @@ public final class NaturalSpawner {
             if (animal == null || !level.hasChunkAt(pos)) continue;
             animal.moveTo(x + 0.5, pos.getY(), z + 0.5, level.random.nextFloat() * 360.0F, 0.0F);
             if (!isValidEmptySpawnBlock(level, pos, level.getBlockState(pos), level.getFluidState(pos), animal.getType())
+                    || !level.getFluidState(pos.below()).isEmpty()
                     || !level.noCollision(animal)) continue;
             if (!NeoForge.EVENT_BUS.post(new FinalizeSpawnEvent(animal, level, MobSpawnType.NATURAL)).isSpawnCancelled()) level.addFreshEntity(animal);
         }
