@@ -156,6 +156,8 @@ public final class ModLoader {
         } catch (URISyntaxException e) {
             throw new IllegalStateException(e);
         }
+        // Sorted, so subscribers register in the same order on every file system.
+        names.sort(null);
         List<Class<?>> classes = new ArrayList<>();
         for (String name : names) {
             if (name.endsWith("module-info.class") || name.endsWith("package-info.class"))

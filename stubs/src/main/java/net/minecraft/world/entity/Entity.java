@@ -59,7 +59,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         this.level = level;
         // Seeded from the level's random so a seeded world repeats its entities.
         this.random = level != null && level.random != null ? RandomSource.create(level.random.nextLong()) : RandomSource.create();
-        this.uuid = new UUID(random.nextLong() & ~0xF000L | 0x4000L, random.nextLong() & 0x3FFFFFFFFFFFFFFFL | 0x8000000000000000L);
+        this.uuid = UUID.randomUUID();
         this.bb = makeBoundingBox();
         SynchedEntityData.Builder builder = new SynchedEntityData.Builder(this);
         defineSynchedData(builder);
