@@ -7,6 +7,10 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.core.Holder;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.common.NeoForge;
@@ -39,6 +43,26 @@ public class ServerPlayer extends Player {
     public void sendSystemMessage(Component message, boolean overlay) {
         String who = server.getPlayerList().getPlayers().indexOf(this) <= 0 ? "" : " > " + getScoreboardName();
         System.out.println("[" + (overlay ? "actionbar" : "chat") + who + "] " + message.getString());
+    }
+
+    /** Effects show on the player's screen. */
+    @Override
+    public boolean addEffect(MobEffectInstance effect) {
+        boolean added = super.addEffect(effect);
+        if (added) System.out.printf("[effect] %s: %s for %d ticks%n", getScoreboardName(),
+                effect.getEffect() instanceof Holder.Reference<MobEffect> known ? known.key().location() : effect.getEffect().value(), effect.getDuration());
+        return added;
+    }
+
+    /** A push or knockback reaches the client as a velocity change, as the server's entity tracker sends it. */
+    @Override
+    public void tick() {
+        super.tick();
+        Vec3 motion = getDeltaMovement();
+        if (hurtMarked && (motion.horizontalDistance() > 0.01 || motion.y > 0.0)) {
+            System.out.printf("[push] %s moved by %.2f %.2f %.2f%n", getScoreboardName(), motion.x, motion.y, motion.z);
+        }
+        hurtMarked = false;
     }
 
     public boolean hasPermissions(int level) {

@@ -8,10 +8,16 @@ import net.minecraft.world.item.ItemStack;
 public class Inventory {
     public static final int SIZE = 36;
     private final List<ItemStack> items = new ArrayList<>();
+    private final Player player;
+
+    public Inventory(Player player) {
+        this.player = player;
+    }
 
     /** Puts the whole stack in the inventory; false (and the stack untouched) when all slots are taken. */
     public boolean add(ItemStack stack) {
         if (stack.isEmpty() || items.size() >= SIZE) return false;
+        System.out.printf("[item] %s received %d %s%n", player.getScoreboardName(), stack.getCount(), stack.getHoverName().getString());
         items.add(stack.copy());
         stack.setCount(0);
         return true;

@@ -13,7 +13,7 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
-    private final Inventory inventory = new Inventory();
+    private final Inventory inventory = new Inventory(this);
     private final String name;
     protected GameType gameMode = GameType.SURVIVAL;
 
