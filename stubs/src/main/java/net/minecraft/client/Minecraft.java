@@ -15,7 +15,11 @@ import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.client.color.block.BlockColor;
+import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.BossEvent;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
@@ -189,5 +193,15 @@ public class Minecraft {
         for (FrameRecorder.Fill fill : FrameRecorder.fills()) {
             System.out.printf("[gui] fill %d %d %d %d colour %08X%n", fill.x0(), fill.y0(), fill.x1(), fill.y1(), fill.colorTop());
         }
+        BlockPos ground = player.blockPosition().below();
+        BlockState groundState = level.getBlockState(ground);
+        BlockColor tint = ModLoader.blockColors().get(groundState.getBlock());
+        if (tint != null) System.out.printf("[frame] %s colour %06X%n", groundState.getBlock(), tint.getColor(groundState, level, ground, 0) & 0xFFFFFF);
+        List<String> particles = level.takeParticles();
+        if (!particles.isEmpty()) System.out.println("[frame] particles: " + particles.size() + " " + particles.getFirst());
+        for (SoundInstance sound : soundManager.getPlaying()) {
+            System.out.printf("[frame] playing %s volume %.2f%n", sound.getLocation(), sound.getVolume());
+        }
+        if (levelRenderer.rebuilds() > 0) System.out.println("[frame] level re-rendered " + levelRenderer.rebuilds() + " time(s)");
     }
 }
