@@ -141,6 +141,8 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         for (Entity entity : getAllEntities()) {
             if (entity.isRemoved()) continue;
             Set<ServerPlayer> seen = seenBy.computeIfAbsent(entity, e -> new HashSet<>());
+            // Players gone from the level (a respawn's old body) stop seeing it first, as the game drops them at once.
+            seen.removeIf(player -> !players.contains(player) && stopSeen(entity, player));
             double range = entity.getType().clientTrackingRange() * 16.0;
             for (ServerPlayer player : players) {
                 boolean near = player != entity && player.distanceToSqr(entity) < range * range;
@@ -151,7 +153,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
                     entity.stopSeenByPlayer(player);
                 }
             }
-            seen.removeIf(player -> !players.contains(player) && stopSeen(entity, player));
         }
     }
 
