@@ -16,8 +16,13 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.HorseModel;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.LivingEntity;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.RenderLivingEvent;
 
 /** Distorts any animal model by inspecting its parts reflectively instead of per-model code. */
+@EventBusSubscriber(modid = "obrania", value = Dist.CLIENT)
 public final class AllAnimalPose {
     /**
      * Snapshot of a part's offset, rotation and scale. restore writes all nine values back, so the
@@ -122,4 +127,7 @@ public final class AllAnimalPose {
         }
         return saved; }
     public static void restore(List<Saved> parts) { for (var p : parts) p.restore(); }
+    private static List<Saved> drawn = List.of();
+    @SubscribeEvent public static void pre(RenderLivingEvent.Pre<?, ?> e) { drawn = apply(e.getRenderer().getModel(), e.getEntity(), e.getPartialTick()); }
+    @SubscribeEvent public static void post(RenderLivingEvent.Post<?, ?> e) { restore(drawn); drawn = List.of(); }
 }

@@ -55,6 +55,11 @@ public final class GeumrubolmoRenderer extends EntityRenderer<GeumrubolmoEntity>
                     Math.max(light, 0x600060));
             pose.popPose();
         }
+        // Hazards and sky are centred on the boss, as this pose is, and flush their own batches.
+        if (buffers instanceof MultiBufferSource.BufferSource source) {
+            renderHazards(boss, partial, pose, source);
+            CosmicSky.render(boss, partial, pose, source);
+        }
         super.render(boss, yaw, partial, pose, buffers, light);
     }
 

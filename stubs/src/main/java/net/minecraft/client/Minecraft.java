@@ -13,6 +13,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.client.color.block.BlockColor;
@@ -70,6 +71,7 @@ public class Minecraft {
     private final EntityRendererProvider.Context context = new EntityRendererProvider.Context(new EntityModelSet());
     private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
     private final Map<UUID, LerpingBossEvent> bossBars = new LinkedHashMap<>();
+    private int rebuildsShown;
 
     public Minecraft(MinecraftServer server, String playerName) {
         this.server = server;
@@ -107,7 +109,7 @@ public class Minecraft {
         if (entity == player || entity.distanceToSqr(eye) > RENDER_RANGE * RENDER_RANGE) return;
         @SuppressWarnings("unchecked")
         EntityRenderer<Entity> renderer = (EntityRenderer<Entity>) renderers.computeIfAbsent(entity.getType(),
-                type -> ModLoader.entityRenderers().containsKey(type) ? ModLoader.entityRenderers().get(type).create(context) : null);
+                type -> EntityRenderers.provider(type) != null ? EntityRenderers.provider(type).create(context) : null);
         if (renderer == null || !renderer.shouldRender(entity, frustum, eye.x, eye.y, eye.z)) return;
         FrameRecorder.section(BuiltInRegistries.ENTITY_TYPE.getKey(entity.getType()).toString());
         PoseStack pose = new PoseStack();
@@ -166,33 +168,30 @@ public class Minecraft {
             NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, new PoseStack(), view, timer, camera));
         }
         for (Entity entity : level.getAllEntities()) renderEntity(entity, frustum, eye, partial, buffers);
+        FrameRecorder.section("frame"); // batches still open are drawn by the frame, not by the last entity
         buffers.endBatch();
         if (NeoForge.EVENT_BUS.post(new RenderHandEvent()).isCanceled()) System.out.println("[frame] hand hidden");
         GuiGraphics gui = new GuiGraphics(427, 240);
-        int y = 12;
-        for (LerpingBossEvent bar : bossBars.values()) {
-            var event = NeoForge.EVENT_BUS.post(new CustomizeGuiOverlayEvent.BossEventProgress(gui, bar, y, 19));
-            if (!event.isCanceled()) {
-                gui.drawString(font, bar.getName(), 213 - font.width(bar.getName()) / 2, y - 9, 0xFFFFFF, true);
-                gui.fill(122, y, 122 + Math.round(182 * bar.getProgress()), y + 5, 0xFFB0122B);
-            }
-            y += event.getIncrement();
-        }
         for (String layer : GUI_LAYERS) {
             if (NeoForge.EVENT_BUS.post(new RenderGuiLayerEvent.Pre(timer, ResourceLocation.withDefaultNamespace(layer))).isCanceled()) {
                 System.out.println("[frame] gui layer " + layer + " hidden");
+            } else if (layer.equals("boss_overlay")) {
+                renderBossBars(gui);
             }
         }
         NeoForge.EVENT_BUS.post(new RenderGuiEvent.Post(gui));
-        FrameRecorder.batches().forEach((section, batches) -> batches.forEach((label, batch) ->
-                System.out.printf("[frame] %s: %d vertices (%s)%n", section, batch.vertices(), label)));
+        FrameRecorder.batches().forEach((section, batches) -> batches.forEach((label, batch) -> {
+            // A renderer that flushes its own batches (or draws a mesh per effect) shows each draw.
+            List<String> draws = FrameRecorder.draws().stream().filter(draw -> draw.section().equals(section) && draw.label().equals(label))
+                    .map(draw -> String.valueOf(draw.vertices())).toList();
+            System.out.printf("[frame] %s: %d vertices (%s)%s%n", section, batch.vertices(), label,
+                    draws.size() > 1 ? " in " + draws.size() + " draws: " + String.join(" + ", draws) : "");
+        }));
         for (FrameRecorder.NameTag tag : FrameRecorder.nameTags()) System.out.println("[frame] name tag \"" + tag.text().getString() + "\"");
         for (FrameRecorder.Text text : FrameRecorder.texts()) {
             System.out.printf("[gui] text \"%s\" at %d %d colour %06X%n", text.text().getString(), text.x(), text.y(), text.color() & 0xFFFFFF);
         }
-        for (FrameRecorder.Fill fill : FrameRecorder.fills()) {
-            System.out.printf("[gui] fill %d %d %d %d colour %08X%n", fill.x0(), fill.y0(), fill.x1(), fill.y1(), fill.colorTop());
-        }
+        printFills();
         BlockPos ground = player.blockPosition().below();
         BlockState groundState = level.getBlockState(ground);
         BlockColor tint = ModLoader.blockColors().get(groundState.getBlock());
@@ -202,6 +201,44 @@ public class Minecraft {
         for (SoundInstance sound : soundManager.getPlaying()) {
             System.out.printf("[frame] playing %s volume %.2f%n", sound.getLocation(), sound.getVolume());
         }
-        if (levelRenderer.rebuilds() > 0) System.out.println("[frame] level re-rendered " + levelRenderer.rebuilds() + " time(s)");
+        if (levelRenderer.rebuilds() > rebuildsShown) System.out.println("[frame] level re-rendered " + (levelRenderer.rebuilds() - rebuildsShown) + " time(s)");
+        rebuildsShown = levelRenderer.rebuilds();
+    }
+
+    /** The boss overlay layer: each bar, unless a listener draws it, as a name over a bar 182 pixels wide. */
+    private void renderBossBars(GuiGraphics gui) {
+        int y = 12;
+        for (LerpingBossEvent bar : bossBars.values()) {
+            var event = NeoForge.EVENT_BUS.post(new CustomizeGuiOverlayEvent.BossEventProgress(gui, bar, y, 19));
+            if (!event.isCanceled()) {
+                gui.drawString(font, bar.getName(), 213 - font.width(bar.getName()) / 2, y - 9, 0xFFFFFF, true);
+                gui.fill(122, y, 122 + Math.round(182 * bar.getProgress()), y + 5, 0xFFB0122B);
+            }
+            y += event.getIncrement();
+        }
+    }
+
+    /** Each fill, a gradient with both colours; three or more alike in size and colour are summed up with the box they cover. */
+    private static void printFills() {
+        Map<List<Integer>, int[]> groups = new LinkedHashMap<>();
+        for (FrameRecorder.Fill fill : FrameRecorder.fills()) {
+            int[] box = groups.computeIfAbsent(key(fill), key -> new int[] {0, fill.x0(), fill.y0(), fill.x1(), fill.y1()});
+            box[0]++;
+            box[1] = Math.min(box[1], fill.x0()); box[2] = Math.min(box[2], fill.y0());
+            box[3] = Math.max(box[3], fill.x1()); box[4] = Math.max(box[4], fill.y1());
+        }
+        for (FrameRecorder.Fill fill : FrameRecorder.fills()) {
+            int[] box = groups.get(key(fill));
+            if (box[0] < 0) continue;
+            String count = box[0] < 3 ? "fill" : box[0] + " fills " + (fill.x1() - fill.x0()) + "x" + (fill.y1() - fill.y0()) + " within";
+            if (box[0] < 3) box = new int[] {1, fill.x0(), fill.y0(), fill.x1(), fill.y1()};
+            else box[0] = -1;
+            System.out.printf("[gui] %s %d %d %d %d colour %08X%s%n", count, box[1], box[2], box[3], box[4], fill.colorTop(),
+                    fill.colorTop() == fill.colorBottom() ? "" : String.format(" to %08X", fill.colorBottom()));
+        }
+    }
+
+    private static List<Integer> key(FrameRecorder.Fill fill) {
+        return List.of(fill.x1() - fill.x0(), fill.y1() - fill.y0(), fill.colorTop(), fill.colorBottom());
     }
 }

@@ -87,13 +87,12 @@ public class MinecraftServer {
         return Thread.currentThread() == thread;
     }
 
-    /** One server tick: ServerTickEvent.Pre, every level's entities, ServerTickEvent.Post, then respawns. */
+    /** One server tick: ServerTickEvent.Pre, every level's entities, ServerTickEvent.Post (respawns are the runtime's). */
     public void tickServer() {
         tickCount++;
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(this));
         for (ServerLevel level : levels.values()) level.tick();
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
-        playerList.respawnDead();
         levels.values().forEach(ServerLevel::reportChangedBlocks);
     }
 }

@@ -130,11 +130,12 @@ public final class Main {
         return server.getCommands().execute(command, source);
     }
 
-    /** Runs server ticks, each followed by a client tick. */
+    /** Runs server ticks, each followed by a client tick, which sees a death before the respawn button is pressed. */
     public void tick(int count) {
         for (int i = 0; i < count; i++) {
             server.tickServer();
             client.tick();
+            server.getPlayerList().respawnDead();
         }
     }
 

@@ -21,6 +21,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class ClientLevel extends Level {
     private final ServerLevel server;
@@ -66,6 +67,9 @@ public class ClientLevel extends Level {
             copy.setXRot(original.getXRot());
             copy.tickCount = original.tickCount;
             copy.getEntityData().assignValues(original.getEntityData().packDirty());
+            // The custom name is synched entity data in the game; here it is a field, copied as such.
+            copy.setCustomName(original.getCustomName());
+            copy.setCustomNameVisible(original.isCustomNameVisible());
             if (original instanceof LivingEntity living && copy instanceof LivingEntity mirror) {
                 mirror.setYHeadRot(living.getYHeadRot());
                 mirror.setHealth(living.getHealth());
@@ -73,6 +77,12 @@ public class ClientLevel extends Level {
             if (original instanceof Player player && copy instanceof Player mirror) mirror.setGameMode(player.gameMode());
         }
         entities.keySet().retainAll(present);
+    }
+
+    /** The client's chunks are in step with the server's: each block reads as the server has it. */
+    @Override
+    public BlockState getBlockState(BlockPos pos) {
+        return server.getBlockState(pos);
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's LivingEntityRenderer, not the real one: poses the model for the entity,
-// draws it with its texture and then each layer.
+// draws it with its texture and then each layer, between RenderLivingEvent.Pre and Post.
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -14,6 +14,8 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.world.entity.LivingEntity;
+import net.neoforged.neoforge.client.event.RenderLivingEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T>
         implements RenderLayerParent<T, M> {
@@ -39,6 +41,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     @Override
     public void render(T entity, float entityYaw, float partialTick, PoseStack pose, MultiBufferSource buffers,
                        int packedLight) {
+        NeoForge.EVENT_BUS.post(new RenderLivingEvent.Pre<>(entity, this, partialTick));
         pose.pushPose();
         model.young = entity.isBaby();
         // Turned to face the entity's yaw; a dying entity tips over on its side within 20 ticks.
@@ -66,5 +69,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
                     headPitch);
         pose.popPose();
         super.render(entity, entityYaw, partialTick, pose, buffers, packedLight);
+        NeoForge.EVENT_BUS.post(new RenderLivingEvent.Post<>(entity, this, partialTick));
     }
 }
