@@ -13,14 +13,8 @@ public abstract class AgeableMob extends PathfinderMob {
         super(type, level);
     }
 
-    public int getAge() { return age; }
-
-    public void setAge(int age) { this.age = age; }
-
     @Override
     public boolean isBaby() { return age < 0; }
-
-    public void setBaby(boolean baby) { age = baby ? BABY_START_AGE : 0; }
 
     @Override
     public void aiStep() {

@@ -4,8 +4,6 @@ package net.minecraft.world.entity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -50,7 +48,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     private Component customName;
     private boolean customNameVisible;
     private CompoundTag persistentData;
-    private final Set<String> tags = new HashSet<>();
     private Entity vehicle;
     private RemovalReason removalReason;
 
@@ -285,15 +282,13 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public boolean isPassenger() { return vehicle != null; }
 
-    public Entity getVehicle() { return vehicle; }
+    public void stopRiding() { vehicle = null; }
 
     public boolean startRiding(Entity vehicle) {
         if (vehicle == this || vehicle.level != level) return false;
         this.vehicle = vehicle;
         return true;
     }
-
-    public void stopRiding() { vehicle = null; }
 
     // ---- names and flags ----
 
@@ -325,12 +320,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         if (persistentData == null) persistentData = new CompoundTag();
         return persistentData;
     }
-
-    public Set<String> getTags() { return tags; }
-
-    public boolean addTag(String tag) { return tags.add(tag); }
-
-    public boolean removeTag(String tag) { return tags.remove(tag); }
 
     // ---- life cycle ----
 
@@ -419,11 +408,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         if (silent) tag.putBoolean("Silent", true);
         if (noGravity) tag.putBoolean("NoGravity", true);
         if (invisible) tag.putBoolean("Invisible", true);
-        if (!tags.isEmpty()) {
-            CompoundTag tagNames = new CompoundTag();
-            tags.forEach(name -> tagNames.putBoolean(name, true));
-            tag.put("Tags", tagNames);
-        }
         if (persistentData != null) tag.put("NeoForgeData", persistentData.copy());
         CompoundTag attachments = serializeAttachments();
         if (attachments != null) tag.put("neoforge:attachments", attachments);
@@ -442,8 +426,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         silent = tag.getBoolean("Silent");
         noGravity = tag.getBoolean("NoGravity");
         invisible = tag.getBoolean("Invisible");
-        tags.clear();
-        tags.addAll(tag.getCompound("Tags").getAllKeys());
         persistentData = tag.contains("NeoForgeData") ? tag.getCompound("NeoForgeData").copy() : null;
         if (tag.contains("neoforge:attachments")) deserializeAttachments(tag.getCompound("neoforge:attachments"));
         readAdditionalSaveData(tag);

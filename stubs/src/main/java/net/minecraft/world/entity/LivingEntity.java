@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's LivingEntity, not the real one: health, attributes, damage and death, effects, equipment, walking physics.
 package net.minecraft.world.entity;
 
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -131,8 +130,6 @@ public abstract class LivingEntity extends Entity {
 
     public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
 
-    public Player getLastHurtByPlayer() { return lastHurtByPlayer; }
-
     /** Pushes the entity along -(x, z), so (x, z) is the attacker's offset from it; knockback resistance weakens it. */
     public void knockback(double strength, double x, double z) {
         if (attributes.hasAttribute(Attributes.KNOCKBACK_RESISTANCE)) strength *= 1.0 - getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
@@ -173,8 +170,6 @@ public abstract class LivingEntity extends Entity {
 
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
 
-    public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
-
     public boolean removeEffect(Holder<MobEffect> effect) {
         if (activeEffects.remove(effect) == null) return false;
         effect.value().removeAttributeModifiers(this);
@@ -210,8 +205,6 @@ public abstract class LivingEntity extends Entity {
     public Brain<?> getBrain() { return brain; }
 
     public boolean isSleeping() { return sleepingPos != null; }
-
-    public void startSleeping(BlockPos bed) { sleepingPos = bed; }
 
     public void stopSleeping() { sleepingPos = null; }
 

@@ -65,8 +65,6 @@ public abstract class Mob extends LivingEntity {
 
     public void setPersistenceRequired() { persistenceRequired = true; }
 
-    public int getExperienceReward() { return xpReward; }
-
     /** The chance (0 to 1) that the item in the slot drops when the mob dies; 0.085 unless set. */
     public void setDropChance(EquipmentSlot slot, float chance) { dropChances.put(slot, chance); }
 

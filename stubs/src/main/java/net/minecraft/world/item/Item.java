@@ -21,10 +21,6 @@ public class Item implements ItemLike {
 
     public int getDefaultMaxStackSize() { return maxStackSize; }
 
-    public Rarity getRarity() { return rarity; }
-
-    public boolean isFireResistant() { return fireResistant; }
-
     /** The translation key from the registry id, e.g. item.obrania.fractured_halo. */
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
@@ -32,8 +28,6 @@ public class Item implements ItemLike {
     }
 
     public Component getDescription() { return Component.translatable(getDescriptionId()); }
-
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
 
     @Override
     public String toString() { return String.valueOf(BuiltInRegistries.ITEM.getKey(this)); }

@@ -35,8 +35,6 @@ public final class ItemStack {
 
     public void shrink(int amount) { grow(-amount); }
 
-    public int getMaxStackSize() { return item.getDefaultMaxStackSize(); }
-
     /** The component's value, or null when the stack does not have it. */
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
@@ -60,10 +58,6 @@ public final class ItemStack {
     public Component getHoverName() {
         Component name = get(DataComponents.CUSTOM_NAME);
         return name != null ? name : item.getDescription();
-    }
-
-    public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
-        return a.getItem() == b.getItem() && a.components.equals(b.components);
     }
 
     @Override

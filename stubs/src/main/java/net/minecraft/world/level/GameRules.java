@@ -3,7 +3,6 @@ package net.minecraft.world.level;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import net.minecraft.nbt.CompoundTag;
 
 public class GameRules {
     private static final Map<String, Key<BooleanValue>> KEYS = new LinkedHashMap<>();
@@ -31,20 +30,6 @@ public class GameRules {
     public BooleanValue getRule(Key<BooleanValue> key) { return rules.get(key); }
 
     public boolean getBoolean(Key<BooleanValue> key) { return getRule(key).get(); }
-
-    /** Each rule's value under its name, for the world's save. */
-    public CompoundTag createTag() {
-        CompoundTag tag = new CompoundTag();
-        rules.forEach((key, value) -> tag.putBoolean(key.getId(), value.get()));
-        return tag;
-    }
-
-    /** Takes the saved value of each rule present in the tag; the others keep their value. */
-    public void loadFromTag(CompoundTag tag) {
-        rules.forEach((key, value) -> {
-            if (tag.contains(key.getId())) value.set(tag.getBoolean(key.getId()));
-        });
-    }
 
     public static class BooleanValue {
         private boolean value;

@@ -12,13 +12,7 @@ public class Brain<E extends LivingEntity> {
     private final Map<String, Object> memories = new HashMap<>();
     private final List<Runnable> behaviors = new ArrayList<>();
 
-    public void setMemory(String name, Object value) { memories.put(name, value); }
-
-    public Object getMemory(String name) { return memories.get(name); }
-
     public void clearMemories() { memories.clear(); }
-
-    public void addBehavior(Runnable behavior) { behaviors.add(behavior); }
 
     public void removeAllBehaviors() { behaviors.clear(); }
 

@@ -28,8 +28,6 @@ public class Sheep extends Animal {
 
     public boolean isSheared() { return sheared; }
 
-    public void setSheared(boolean sheared) { this.sheared = sheared; }
-
     @Override
     public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);

@@ -38,14 +38,10 @@ public class ItemEntity extends Entity {
 
     public ItemStack getItem() { return item; }
 
-    public void setItem(ItemStack stack) { item = stack; }
-
     /** Only this player may pick the item up (null: anyone). */
     public void setTarget(UUID player) { target = player; }
 
     public void setNoPickUpDelay() { pickupDelay = 0; }
-
-    public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
 
     public boolean hasPickUpDelay() { return pickupDelay > 0; }
 

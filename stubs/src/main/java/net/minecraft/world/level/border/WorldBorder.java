@@ -11,21 +11,6 @@ public class WorldBorder {
     private double centerZ;
     private double size = MAX_SIZE;
 
-    public double getCenterX() { return centerX; }
-
-    public double getCenterZ() { return centerZ; }
-
-    public double getSize() { return size; }
-
-    public void setCenter(double x, double z) {
-        centerX = x;
-        centerZ = z;
-    }
-
-    public void setSize(double size) {
-        this.size = Math.clamp(size, 1.0, MAX_SIZE);
-    }
-
     public double getMinX() { return centerX - size / 2; }
 
     public double getMaxX() { return centerX + size / 2; }

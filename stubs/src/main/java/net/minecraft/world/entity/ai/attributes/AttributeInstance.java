@@ -32,10 +32,6 @@ public class AttributeInstance {
         onChange.accept(this);
     }
 
-    public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }
-
-    public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
-
     public Collection<AttributeModifier> getModifiers() { return modifiers.values(); }
 
     /** Permanent modifiers are saved with the entity; transient ones (effects) are not. */

@@ -85,7 +85,4 @@ public class DefaultAttributes {
         return supplier;
     }
 
-    public static boolean hasSupplier(EntityType<?> type) {
-        return ADDED.containsKey(type) || VANILLA.containsKey(type);
-    }
 }
