@@ -2,11 +2,15 @@
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -33,6 +37,31 @@ public class MinecraftServer {
         this.registryAccess = registryAccess;
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD, seed));
         levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER, seed));
+    }
+
+    /** Loads what /save-all wrote, if anything: the time, the difficulty and each dimension's entities. */
+    public void load() {
+        try {
+            CompoundTag data = NbtIo.read(worldDir.resolve("level.dat"));
+            if (data != null) {
+                difficulty = Difficulty.valueOf(data.getString("Difficulty"));
+                for (ServerLevel level : levels.values()) level.load(data.getLong("Time"));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException("Cannot load " + worldDir, e);
+        }
+    }
+
+    /** /save-all: the time and difficulty, each dimension's saved data and entities, and the players. */
+    public void saveAll() throws IOException {
+        CompoundTag data = new CompoundTag();
+        data.putLong("Time", overworld().getGameTime());
+        data.putString("Difficulty", difficulty.name());
+        NbtIo.write(data, worldDir.resolve("level.dat"));
+        for (ServerLevel level : levels.values()) level.save();
+        for (ServerPlayer player : playerList.getPlayers()) {
+            NbtIo.write(player.saveWithoutId(new CompoundTag()), worldDir.resolve("playerdata/" + player.getUUID() + ".dat"));
+        }
     }
 
     public Iterable<ServerLevel> getAllLevels() {

@@ -77,6 +77,7 @@ public final class Main {
     private Main(Path worldDir) {
         server = new MinecraftServer(worldDir, new RegistryAccess.ImmutableRegistryAccess(dataRegistries()), SEED);
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.SERVER, worldDir.resolve("serverconfig"));
+        server.load();
         VanillaCommands.register(server.getCommands(), this);
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands()));
         ServerPlayer player = server.getPlayerList().login(PLAYER);

@@ -90,6 +90,14 @@ public final class VanillaCommands {
                     }
                     return 1;
                 })));
+        dispatcher.register(Commands.literal("save-all").requires(s -> s.hasPermission(4)).executes(c -> {
+            try {
+                c.getSource().getServer().saveAll();
+            } catch (java.io.IOException e) {
+                throw new CommandSyntaxException("Saving failed: " + e.getMessage());
+            }
+            return success(c, "Saved the game", 1);
+        }));
         dispatcher.register(Commands.literal("reload").requires(s -> s.hasPermission(2)).executes(c -> {
             game.reload();
             return success(c, "Reloading!", 1);

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's class, not the real one: a server dimension that ticks its entities and tells players what they hear and see.
 package net.minecraft.server.level;
 
+import java.io.IOException;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -10,6 +12,10 @@ import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -17,6 +23,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
@@ -40,14 +47,15 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     private static final double HEARING_RANGE = 16.0, PARTICLE_RANGE = 32.0;
 
     private final MinecraftServer server;
+    private final Path folder;
     private final DimensionDataStorage dataStorage;
     private final Map<Entity, Set<ServerPlayer>> seenBy = new HashMap<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, long seed) {
         super(dimension, false, RandomSource.create(seed + dimension.location().hashCode()));
         this.server = server;
-        this.dataStorage = new DimensionDataStorage(server.getWorldPath().resolve(dimension == OVERWORLD ? "data"
-                : "DIM-" + dimension.location().getPath() + "/data"), server.registryAccess());
+        this.folder = dimension == OVERWORLD ? server.getWorldPath() : server.getWorldPath().resolve("DIM-" + dimension.location().getPath());
+        this.dataStorage = new DimensionDataStorage(folder.resolve("data"), server.registryAccess());
     }
 
     public MinecraftServer getServer() {
@@ -96,6 +104,31 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
                     entity.getX(), entity.getY(), entity.getZ());
         }
         return super.addFreshEntity(entity);
+    }
+
+    /** Writes the saved data and every entity but the players (they are saved by the player list). */
+    public void save() throws IOException {
+        dataStorage.save();
+        ListTag saved = new ListTag();
+        for (Entity entity : getAllEntities()) {
+            CompoundTag tag = new CompoundTag();
+            if (!(entity instanceof Player) && entity.save(tag)) saved.add(tag);
+        }
+        CompoundTag data = new CompoundTag();
+        data.put("Entities", saved);
+        NbtIo.write(data, folder.resolve("entities.dat"));
+    }
+
+    /** Reads the entities saved last time; each joins with EntityJoinLevelEvent(loadedFromDisk). */
+    public void load(long time) throws IOException {
+        gameTime = time;
+        CompoundTag data = NbtIo.read(folder.resolve("entities.dat"));
+        if (data == null) return;
+        for (Tag tag : data.getList("Entities", Tag.TAG_COMPOUND)) {
+            EntityType.create((CompoundTag) tag, this).ifPresent(entity -> {
+                if (!NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this, true)).isCanceled()) super.addFreshEntity(entity);
+            });
+        }
     }
 
     /** A player arriving from another dimension. */

@@ -1,11 +1,15 @@
 // Stand-in for Minecraft's class, not the real one: logins, operators and respawns.
 package net.minecraft.server.players;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -58,6 +62,12 @@ public class PlayerList {
         ServerLevel level = server.overworld();
         ServerPlayer player = new ServerPlayer(server, level, name);
         player.moveTo(0.5, level.spawnHeight(0, 0), 0.5, 0.0F, 0.0F);
+        try {
+            CompoundTag saved = NbtIo.read(server.getWorldPath().resolve("playerdata/" + player.getUUID() + ".dat"));
+            if (saved != null) player.load(saved);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         players.add(player);
         level.addFreshEntity(player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));

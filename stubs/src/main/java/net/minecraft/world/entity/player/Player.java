@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's class, not the real one: game mode, inventory, melee attack and item drop.
 package net.minecraft.world.entity.player;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
@@ -41,6 +42,18 @@ public abstract class Player extends LivingEntity {
 
     public void setGameMode(GameType mode) {
         gameMode = mode;
+    }
+
+    @Override
+    public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        tag.putString("playerGameType", gameMode.getName());
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        if (tag.contains("playerGameType")) gameMode = GameType.valueOf(tag.getString("playerGameType").toUpperCase(java.util.Locale.ROOT));
     }
 
     public boolean isCreative() {
