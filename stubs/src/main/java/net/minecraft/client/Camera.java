@@ -55,7 +55,5 @@ public class Camera {
 
     public Quaternionf rotation() { return rotation; }
 
-    public Vector3f getLookVector() { return forwards; }
-
     public Entity getEntity() { return entity; }
 }

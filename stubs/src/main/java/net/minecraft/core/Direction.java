@@ -32,11 +32,6 @@ public enum Direction {
         return nearest;
     }
 
-    /** Constants come in opposite pairs, so the opposite is the pair partner. */
-    public Direction getOpposite() {
-        return values()[ordinal() ^ 1];
-    }
-
     public String getName() { return name().toLowerCase(Locale.ROOT); }
 
     @Override

@@ -25,8 +25,6 @@ public class CommandSyntaxException extends Exception {
         return context == null ? rawMessage : rawMessage + " at position " + cursor + ": " + context;
     }
 
-    public String getRawMessage() { return rawMessage; }
-    public String getInput() { return input; }
     public int getCursor() { return cursor; }
 
     /** Up to ten characters before the error, then "<--[HERE]"; null when there is no input. */

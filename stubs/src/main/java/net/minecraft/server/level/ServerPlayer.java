@@ -65,10 +65,6 @@ public class ServerPlayer extends Player {
         hurtMarked = false;
     }
 
-    public boolean hasPermissions(int level) {
-        return server.getProfilePermissions(this) >= level;
-    }
-
     public CommandSourceStack createCommandSourceStack() {
         return new CommandSourceStack(server, this, position(), serverLevel(), server.getProfilePermissions(this));
     }

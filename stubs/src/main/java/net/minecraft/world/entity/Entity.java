@@ -214,8 +214,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public boolean onGround() { return onGround; }
 
-    public void setOnGround(boolean onGround) { this.onGround = onGround; }
-
     public boolean isNoGravity() { return noGravity; }
 
     public void setNoGravity(boolean noGravity) { this.noGravity = noGravity; }
@@ -296,21 +294,15 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public void setCustomName(Component name) { this.customName = name; }
 
-    public boolean hasCustomName() { return customName != null; }
-
     public boolean isCustomNameVisible() { return customNameVisible; }
 
     public void setCustomNameVisible(boolean visible) { this.customNameVisible = visible; }
 
     public Component getName() { return customName != null ? customName : type.getDescription(); }
 
-    public boolean isSilent() { return silent; }
-
     public void setSilent(boolean silent) { this.silent = silent; }
 
     public boolean isInvisible() { return invisible; }
-
-    public void setInvisible(boolean invisible) { this.invisible = invisible; }
 
     public boolean isSpectator() { return false; }
 

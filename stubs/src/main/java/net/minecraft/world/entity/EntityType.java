@@ -126,8 +126,6 @@ public class EntityType<T extends Entity> {
 
     public EntityDimensions getDimensions() { return dimensions; }
 
-    public float getWidth() { return dimensions.width(); }
-
     public float getHeight() { return dimensions.height(); }
 
     public boolean fireImmune() { return fireImmune; }

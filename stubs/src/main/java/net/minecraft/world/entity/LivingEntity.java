@@ -128,8 +128,6 @@ public abstract class LivingEntity extends Entity {
         dead = true;
     }
 
-    public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
-
     /** Pushes the entity along -(x, z), so (x, z) is the attacker's offset from it; knockback resistance weakens it. */
     public void knockback(double strength, double x, double z) {
         if (attributes.hasAttribute(Attributes.KNOCKBACK_RESISTANCE)) strength *= 1.0 - getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
@@ -226,9 +224,6 @@ public abstract class LivingEntity extends Entity {
     protected void doPush(Entity entity) { entity.push(this); }
 
     // ---- ticking and movement ----
-
-    /** The walking speed the movement controls ask for. */
-    public float getSpeed() { return speed; }
 
     public void setSpeed(float speed) { this.speed = speed; }
 

@@ -19,8 +19,6 @@ public class Item implements ItemLike {
     @Override
     public Item asItem() { return this; }
 
-    public int getDefaultMaxStackSize() { return maxStackSize; }
-
     /** The translation key from the registry id, e.g. item.obrania.fractured_halo. */
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);

@@ -28,9 +28,6 @@ public class BlockHitResult extends HitResult {
     }
 
     public BlockPos getBlockPos() { return blockPos; }
-    public Direction getDirection() { return direction; }
-    /** Whether the ray started inside the block. */
-    public boolean isInside() { return inside; }
 
     @Override
     public Type getType() { return miss ? Type.MISS : Type.BLOCK; }

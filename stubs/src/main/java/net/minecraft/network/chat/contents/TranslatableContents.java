@@ -25,7 +25,6 @@ public class TranslatableContents implements ComponentContents {
     }
 
     public String getKey() { return key; }
-    public Object[] getArgs() { return args; }
 
     /** The template with %s / %1$s filled by the arguments; components are shown by their text. */
     @Override

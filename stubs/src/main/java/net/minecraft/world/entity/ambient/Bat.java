@@ -16,8 +16,6 @@ public class Bat extends Mob {
         setNoGravity(true);
     }
 
-    public boolean isResting() { return resting; }
-
     public void setResting(boolean resting) { this.resting = resting; }
 
     /** Resting bats hang still; flying ones (bats have no gravity) steer toward a target that changes now and then. */

@@ -27,20 +27,13 @@ public class IronGolem extends PathfinderMob {
         goalSelector.addGoal(1, new MeleeAttackGoal(this, 1.0));
     }
 
-    public boolean isPlayerCreated() { return playerCreated; }
-
     public void setPlayerCreated(boolean playerCreated) { this.playerCreated = playerCreated; }
-
-    public UUID getPersistentAngerTarget() { return persistentAngerTarget; }
 
     public void setPersistentAngerTarget(UUID target) { this.persistentAngerTarget = target; }
 
     public int getRemainingPersistentAngerTime() { return remainingPersistentAngerTime; }
 
     public void setRemainingPersistentAngerTime(int ticks) { this.remainingPersistentAngerTime = ticks; }
-
-    /** Ticks left of the arm-raise animation (10 after an attack). */
-    public int getAttackAnimationTick() { return attackAnimationTick; }
 
     /** Anger runs down; while it lasts, a golem without a target goes after the player it is angry at. */
     @Override

@@ -17,8 +17,6 @@ public class Hoglin extends Animal implements Enemy {
         super(type, level);
     }
 
-    public boolean isImmuneToZombification() { return immuneToZombification; }
-
     public void setImmuneToZombification(boolean immune) { this.immuneToZombification = immune; }
 
     @Override

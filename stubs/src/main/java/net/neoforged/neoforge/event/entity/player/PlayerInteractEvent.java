@@ -13,8 +13,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
         super(player);
     }
 
-    public InteractionResult getCancellationResult() { return cancellationResult; }
-
     public void setCancellationResult(InteractionResult result) { this.cancellationResult = result; }
 
     public static class EntityInteract extends PlayerInteractEvent implements ICancellableEvent {
