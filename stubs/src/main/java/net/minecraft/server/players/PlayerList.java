@@ -8,8 +8,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -57,14 +60,18 @@ public class PlayerList {
         operators.remove(player.getUUID());
     }
 
-    /** Places the player at the overworld's spawn and fires PlayerLoggedInEvent. */
+    /** Places the player where it was saved, or at the overworld's spawn, and fires PlayerLoggedInEvent. */
     public ServerPlayer login(String name) {
         ServerLevel level = server.overworld();
         ServerPlayer player = new ServerPlayer(server, level, name);
         player.moveTo(0.5, level.spawnHeight(0, 0), 0.5, 0.0F, 0.0F);
         try {
             CompoundTag saved = NbtIo.read(server.getWorldPath().resolve("playerdata/" + player.getUUID() + ".dat"));
-            if (saved != null) player.load(saved);
+            if (saved != null) {
+                player.load(saved);
+                level = server.getLevel(ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(saved.getString("Dimension"))));
+                player.setLevel(level);
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -48,6 +48,7 @@ public abstract class Player extends LivingEntity {
     public void addAdditionalSaveData(CompoundTag tag) {
         super.addAdditionalSaveData(tag);
         tag.putString("playerGameType", gameMode.getName());
+        tag.putString("Dimension", level().dimension().location().toString());
     }
 
     @Override
