@@ -4,18 +4,13 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.ArgumentCommandNode;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.CompletableFuture;
 
 public class CommandDispatcher<S> {
     private static final String UNKNOWN_COMMAND = "Unknown or incomplete command, see below for error";
@@ -92,52 +87,5 @@ public class CommandDispatcher<S> {
             if (child instanceof ArgumentCommandNode<S, ?> && child.canUse(source))
                 arguments.add(child);
         return arguments;
-    }
-
-    /** Completions for the last word of a partial line: literal names and the arguments' suggestion providers. */
-    public CompletableFuture<Suggestions> getCompletionSuggestions(String input, S source) {
-        int start = Math.max(input.lastIndexOf(' ') + 1, 0);
-        Set<String> found = new LinkedHashSet<>();
-        collectSuggestions(root, new StringReader(input), source, new LinkedHashMap<>(), found);
-        return CompletableFuture.completedFuture(new Suggestions(start, new ArrayList<>(found)));
-    }
-
-    private void collectSuggestions(CommandNode<S> node, StringReader reader, S source, Map<String, Object> arguments, Set<String> found) {
-        int start = reader.getCursor();
-        String word = reader.getRemaining();
-        if (word.indexOf(' ') < 0) {
-            // The last, partial word: offer what each usable child accepts here.
-            for (CommandNode<S> child : node.getChildren()) {
-                if (!child.canUse(source))
-                    continue;
-                if (child instanceof LiteralCommandNode<S> literal && literal.getName().startsWith(word)) {
-                    found.add(literal.getName());
-                } else if (child instanceof ArgumentCommandNode<S, ?> argument && argument.getCustomSuggestions() != null) {
-                    try {
-                        SuggestionsBuilder builder = new SuggestionsBuilder(reader.getString(), start);
-                        CommandContext<S> context = new CommandContext<>(source, arguments);
-                        for (String text : argument.getCustomSuggestions().getSuggestions(context, builder).join().getList())
-                            if (text.startsWith(word))
-                                found.add(text);
-                    } catch (CommandSyntaxException ignored) {
-                        // A provider that cannot suggest here adds nothing.
-                    }
-                }
-            }
-            return;
-        }
-        for (CommandNode<S> child : relevantChildren(node, reader, source)) {
-            Map<String, Object> childArguments = new LinkedHashMap<>(arguments);
-            try {
-                child.parse(reader, childArguments);
-                if (reader.canRead() && reader.peek() == ' ') {
-                    reader.skip();
-                    collectSuggestions(child, reader, source, childArguments, found);
-                }
-            } catch (CommandSyntaxException ignored) {
-                // This branch does not match the words typed so far.
-            }
-            reader.setCursor(start);
-        }
     }
 }

@@ -38,7 +38,6 @@ public class CommandSourceStack {
     public MinecraftServer getServer() { return server; }
     public ServerLevel getLevel() { return level; }
     public Vec3 getPosition() { return position; }
-    public ServerPlayer getPlayer() { return player; }
     public Entity getEntity() { return player; }
 
     public String getTextName() {

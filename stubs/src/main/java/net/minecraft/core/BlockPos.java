@@ -24,10 +24,6 @@ public class BlockPos extends Vec3i {
         return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(getX() + dx, getY() + dy, getZ() + dz);
     }
 
-    public BlockPos relative(Direction direction) {
-        return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());
-    }
-
     public BlockPos above() { return offset(0, 1, 0); }
     public BlockPos above(int n) { return offset(0, n, 0); }
     public BlockPos below() { return offset(0, -1, 0); }

@@ -8,7 +8,6 @@ import com.mojang.brigadier.tree.ArgumentCommandNode;
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
     private final String name;
     private final ArgumentType<T> type;
-    private SuggestionProvider<S> suggestionsProvider;
 
     private RequiredArgumentBuilder(String name, ArgumentType<T> type) {
         this.name = name;
@@ -19,8 +18,8 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
         return new RequiredArgumentBuilder<>(name, type);
     }
 
+    /** The console has no completion, so the provider is not kept. */
     public RequiredArgumentBuilder<S, T> suggests(SuggestionProvider<S> provider) {
-        this.suggestionsProvider = provider;
         return this;
     }
 
@@ -29,6 +28,6 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
 
     @Override
     public ArgumentCommandNode<S, T> build() {
-        return withChildren(new ArgumentCommandNode<>(name, type, getCommand(), getRequirement(), suggestionsProvider));
+        return withChildren(new ArgumentCommandNode<>(name, type, getCommand(), getRequirement()));
     }
 }

@@ -73,10 +73,6 @@ public final class FrameRecorder {
     /** Section -> label (a render type, or a format for Tesselator batches) -> batch. */
     public static Map<String, Map<String, Batch>> batches() { return Collections.unmodifiableMap(BATCHES); }
 
-    public static int vertexCount(String section) {
-        return BATCHES.getOrDefault(section, Map.of()).values().stream().mapToInt(Batch::vertices).sum();
-    }
-
     public static List<Draw> draws() { return Collections.unmodifiableList(DRAWS); }
 
     public static List<Text> texts() { return Collections.unmodifiableList(TEXTS); }

@@ -44,7 +44,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     private static final Set<Block> VILLAGE_BLOCKS = Set.of(Blocks.BELL, Blocks.COMPOSTER, Blocks.LECTERN, Blocks.BARREL,
             Blocks.SMOKER, Blocks.BLAST_FURNACE, Blocks.CARTOGRAPHY_TABLE, Blocks.FLETCHING_TABLE, Blocks.GRINDSTONE,
             Blocks.LOOM, Blocks.SMITHING_TABLE, Blocks.STONECUTTER, Blocks.CAULDRON, Blocks.BREWING_STAND);
-    private static final double HEARING_RANGE = 16.0, PARTICLE_RANGE = 32.0;
+    private static final double PARTICLE_RANGE = 32.0;
 
     private final MinecraftServer server;
     private final Path folder;

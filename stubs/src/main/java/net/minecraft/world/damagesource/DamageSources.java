@@ -26,8 +26,6 @@ public class DamageSources {
         return Holder.direct(new DamageType(key.location().getPath(), exhaustion));
     }
 
-    public DamageSource generic() { return new DamageSource(type(DamageTypes.GENERIC, 0.0F)); }
-
     /** What /kill deals. */
     public DamageSource genericKill() { return new DamageSource(type(DamageTypes.GENERIC_KILL, 0.0F)); }
 

@@ -48,7 +48,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     private Component customName;
     private boolean customNameVisible;
     private CompoundTag persistentData;
-    private Entity vehicle;
     private RemovalReason removalReason;
 
     public Entity(EntityType<?> type, Level level) {
@@ -131,10 +130,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         setXRot(xRot);
         yRotO = this.yRot;
         xRotO = this.xRot;
-    }
-
-    public void teleportTo(double x, double y, double z) {
-        moveTo(x, y, z, yRot, xRot);
     }
 
     public float getYRot() { return yRot; }
@@ -278,15 +273,8 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     // ---- riding ----
 
-    public boolean isPassenger() { return vehicle != null; }
-
-    public void stopRiding() { vehicle = null; }
-
-    public boolean startRiding(Entity vehicle) {
-        if (vehicle == this || vehicle.level != level) return false;
-        this.vehicle = vehicle;
-        return true;
-    }
+    /** Nothing rides on the stand-in. */
+    public boolean isPassenger() { return false; }
 
     // ---- names and flags ----
 
@@ -324,7 +312,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     /** Marks the entity removed; the level drops removed entities from its storage. */
     public void remove(RemovalReason reason) {
         if (removalReason == null) removalReason = reason;
-        stopRiding();
     }
 
     public void discard() { remove(RemovalReason.DISCARDED); }
@@ -342,10 +329,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         zo = z;
         yRotO = yRot;
         xRotO = xRot;
-        if (vehicle != null) {
-            if (vehicle.isRemoved()) stopRiding();
-            else setPos(vehicle.x, vehicle.bb.maxY, vehicle.z);
-        }
         tickCount++;
     }
 

@@ -50,7 +50,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Hoglin> HOGLIN = register("hoglin", Builder.of(Hoglin::new, MobCategory.MONSTER).sized(1.3964844F, 1.4F));
     public static final EntityType<Animal> HORSE = register("horse", Builder.of(Animal::new, MobCategory.CREATURE).sized(1.3964844F, 1.6F));
     public static final EntityType<IronGolem> IRON_GOLEM = register("iron_golem", Builder.of(IronGolem::new, MobCategory.MISC).sized(1.4F, 2.7F));
-    public static final EntityType<ItemEntity> ITEM = register("item", Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).clientTrackingRange(6).updateInterval(20));
+    public static final EntityType<ItemEntity> ITEM = register("item", Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).clientTrackingRange(6));
     public static final EntityType<Animal> LLAMA = register("llama", Builder.of(Animal::new, MobCategory.CREATURE).sized(0.9F, 1.87F));
     public static final EntityType<Animal> MOOSHROOM = register("mooshroom", Builder.of(Animal::new, MobCategory.CREATURE).sized(0.9F, 1.4F));
     public static final EntityType<Animal> MULE = register("mule", Builder.of(Animal::new, MobCategory.CREATURE).sized(1.3964844F, 1.6F));
@@ -58,7 +58,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Animal> PANDA = register("panda", Builder.of(Animal::new, MobCategory.CREATURE).sized(1.3F, 1.25F));
     public static final EntityType<Animal> PARROT = register("parrot", Builder.of(Animal::new, MobCategory.CREATURE).sized(0.5F, 0.9F));
     public static final EntityType<Pig> PIG = register("pig", Builder.of(Pig::new, MobCategory.CREATURE).sized(0.9F, 0.9F));
-    public static final EntityType<Player> PLAYER = register("player", Builder.<Player>createNothing(MobCategory.MISC).sized(0.6F, 1.8F).eyeHeight(1.62F).clientTrackingRange(32).updateInterval(2));
+    public static final EntityType<Player> PLAYER = register("player", Builder.<Player>createNothing(MobCategory.MISC).sized(0.6F, 1.8F).eyeHeight(1.62F).clientTrackingRange(32));
     public static final EntityType<Animal> POLAR_BEAR = register("polar_bear", Builder.of(Animal::new, MobCategory.CREATURE).sized(1.4F, 1.4F));
     public static final EntityType<Animal> PUFFERFISH = register("pufferfish", Builder.of(Animal::new, MobCategory.WATER_AMBIENT).sized(0.7F, 0.7F));
     public static final EntityType<Rabbit> RABBIT = register("rabbit", Builder.of(Rabbit::new, MobCategory.CREATURE).sized(0.4F, 0.5F));
@@ -85,18 +85,16 @@ public class EntityType<T extends Entity> {
     private final EntityDimensions dimensions;
     private final boolean fireImmune;
     private final int clientTrackingRange;
-    private final int updateInterval;
     private final String builtId;
     private String descriptionId;
 
     private EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, boolean fireImmune,
-                       int clientTrackingRange, int updateInterval, String builtId) {
+                       int clientTrackingRange, String builtId) {
         this.factory = factory;
         this.category = category;
         this.dimensions = dimensions;
         this.fireImmune = fireImmune;
         this.clientTrackingRange = clientTrackingRange;
-        this.updateInterval = updateInterval;
         this.builtId = builtId;
     }
 
@@ -126,14 +124,10 @@ public class EntityType<T extends Entity> {
 
     public EntityDimensions getDimensions() { return dimensions; }
 
-    public float getHeight() { return dimensions.height(); }
-
     public boolean fireImmune() { return fireImmune; }
 
     /** Tracking range in chunks. */
     public int clientTrackingRange() { return clientTrackingRange; }
-
-    public int updateInterval() { return updateInterval; }
 
     /** "entity.<namespace>.<path>", from the registered id. */
     public String getDescriptionId() {
@@ -161,7 +155,6 @@ public class EntityType<T extends Entity> {
         private EntityDimensions dimensions = EntityDimensions.scalable(0.6F, 1.8F);
         private boolean fireImmune;
         private int clientTrackingRange = 5;
-        private int updateInterval = 3;
 
         private Builder(EntityFactory<T> factory, MobCategory category) {
             this.factory = factory;
@@ -197,13 +190,13 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
+        /** The client's copies follow the server every tick, so the interval is not kept. */
         public Builder<T> updateInterval(int ticks) {
-            updateInterval = ticks;
             return this;
         }
 
         public EntityType<T> build(String id) {
-            return new EntityType<>(factory, category, dimensions, fireImmune, clientTrackingRange, updateInterval, id);
+            return new EntityType<>(factory, category, dimensions, fireImmune, clientTrackingRange, id);
         }
     }
 

@@ -83,10 +83,6 @@ public abstract class LivingEntity extends Entity {
 
     public void setHealth(float health) { this.health = Math.clamp(health, 0.0F, getMaxHealth()); }
 
-    public void heal(float amount) {
-        if (health > 0.0F) setHealth(health + amount);
-    }
-
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
 
     @Override
@@ -165,8 +161,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect); }
-
-    public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
 
     public boolean removeEffect(Holder<MobEffect> effect) {
         if (activeEffects.remove(effect) == null) return false;

@@ -31,10 +31,6 @@ public final class ItemStack {
 
     public void setCount(int count) { this.count = count; }
 
-    public void grow(int amount) { setCount(count + amount); }
-
-    public void shrink(int amount) { grow(-amount); }
-
     /** The component's value, or null when the stack does not have it. */
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) { return (T) components.get(type); }

@@ -128,7 +128,7 @@ public abstract class Level implements BlockAndTintGetter {
         if (isOutsideBuildHeight(pos) || !hasChunkAt(pos)) return false;
         BlockPos key = pos.immutable();
         if (!state.equals(placed.put(key, state))) changed.add(key);
-        if (state.hasBlockEntity()) blockEntities.put(key, new BlockEntity(key, state));
+        if (state.hasBlockEntity()) blockEntities.put(key, new BlockEntity());
         else blockEntities.remove(key);
         return true;
     }

@@ -18,12 +18,6 @@ public class AttributeSupplier {
 
     public boolean hasAttribute(Holder<Attribute> attribute) { return baseValues.containsKey(attribute); }
 
-    public double getBaseValue(Holder<Attribute> attribute) {
-        Double value = baseValues.get(attribute);
-        if (value == null) throw new IllegalArgumentException("Can't find attribute " + attribute.value());
-        return value;
-    }
-
     /** A fresh instance for an entity, or null when this supplier lacks the attribute. */
     public AttributeInstance createInstance(Holder<Attribute> attribute, Consumer<AttributeInstance> onChange) {
         return hasAttribute(attribute) ? new AttributeInstance(attribute, baseValues.get(attribute), onChange) : null;
