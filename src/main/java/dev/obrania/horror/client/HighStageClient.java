@@ -178,10 +178,11 @@ public final class HighStageClient {
             event.register((state, level, pos, index) -> tint(level != null && pos != null
                             ? BiomeColors.getAverageFoliageColor(level, pos) : FoliageColor.getDefaultColor()),
                     Blocks.OAK_LEAVES, Blocks.JUNGLE_LEAVES, Blocks.ACACIA_LEAVES,
-                    Blocks.DARK_OAK_LEAVES, Blocks.MANGROVE_LEAVES, Blocks.VINE);
-            // Spruce and birch use fixed colours rather than the biome's.
+                    Blocks.DARK_OAK_LEAVES, Blocks.VINE);
+            // Spruce, birch and mangrove use fixed colours rather than the biome's.
             event.register((state, level, pos, index) -> tint(FoliageColor.getEvergreenColor()), Blocks.SPRUCE_LEAVES);
             event.register((state, level, pos, index) -> tint(FoliageColor.getBirchColor()), Blocks.BIRCH_LEAVES);
+            event.register((state, level, pos, index) -> tint(FoliageColor.getMangroveColor()), Blocks.MANGROVE_LEAVES);
         }
     }
 }
