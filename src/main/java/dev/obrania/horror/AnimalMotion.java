@@ -40,7 +40,7 @@ public final class AnimalMotion {//*Server-driven animal motion phases, synced t
 		// Durations are capped at 200 ticks, and remaining is kept within 0 and the duration.
 		int duration = Math.clamp(update.duration, 0, 200);
 		int remaining = Math.clamp(update.remaining, 0, duration);
-		entity.setData(HorrorState.MOTION, new State(Math.clamp(update.phase, 0, 5),
+		entity.setData(HorrorState.MOTION, new State(Math.clamp(update.phase, IDLE, RECOVER),
 				entity.level().getGameTime() - (duration - remaining), duration));
 	}
 

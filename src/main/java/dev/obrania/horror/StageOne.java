@@ -90,7 +90,7 @@ public final class StageOne {
         COUNTERS.put(animal.getUUID(), new Counter(animal, player.getUUID(), now + 6));
         animal.getLookControl().setLookAt(player, 90.0F, 90.0F);
         HorrorModule.animalEffect(animal, 40);
-        AnimalMotion.set(animal, 3, 6);
+        AnimalMotion.set(animal, AnimalMotion.WINDUP, 6);
         return true;
     }
 
@@ -106,12 +106,12 @@ public final class StageOne {
             if (player == null || !active(player) || !animal.isAlive() || animal.isRemoved()
                 || player.level() != animal.level()) {
                 COUNTERS.remove(animal.getUUID());
-                AnimalMotion.set(animal, 0, 0);
+                AnimalMotion.set(animal, AnimalMotion.IDLE, 0);
                 continue;
             }
             if (now < counter.at) continue;
             COUNTERS.remove(animal.getUUID());
-            AnimalMotion.set(animal, 4, 6);
+            AnimalMotion.set(animal, AnimalMotion.STRIKE, 6);
             // The strike lands only if the player is still within 3 blocks and visible. Knockback
             // applies only when hurt succeeded, and pushes the player away from the animal.
             if (animal.distanceToSqr(player) <= 9 && animal.hasLineOfSight(player)

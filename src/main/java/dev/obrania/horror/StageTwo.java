@@ -307,7 +307,7 @@ public final class StageTwo {
         int phase = animal.getData(HorrorState.MOTION).phase();
         // HuntGoal sets phase 1 while noticing and 3 during the windup; both freeze air and water
         // movers so they don't drift.
-        if (phase == 3 || phase == 1) {
+        if (phase == AnimalMotion.WINDUP || phase == AnimalMotion.NOTICE) {
             animal.setDeltaMovement(Vec3.ZERO);
             return;
         }
@@ -379,7 +379,7 @@ public final class StageTwo {
             recoverUntil = 0;
             windupUntil = 0;
             animal.getNavigation().stop();
-            AnimalMotion.set(animal, 1, 12);
+            AnimalMotion.set(animal, AnimalMotion.NOTICE, 12);
             pathAt = 0;
         }
 
@@ -391,7 +391,7 @@ public final class StageTwo {
             animal.getNavigation().stop();
             recoverUntil = 0;
             windupUntil = 0;
-            AnimalMotion.set(animal, 0, 0);
+            AnimalMotion.set(animal, AnimalMotion.IDLE, 0);
         }
 
         @Override
@@ -410,7 +410,7 @@ public final class StageTwo {
                 noticeUntil = now + 12;
                 // While watched, the next attack is kept at least 12 ticks away.
                 attackAt = Math.max(attackAt, now + 12);
-                AnimalMotion.set(animal, 1, 12);
+                AnimalMotion.set(animal, AnimalMotion.NOTICE, 12);
                 return;
             }
             if (now < noticeUntil) {
@@ -426,7 +426,7 @@ public final class StageTwo {
                 // those are recovery.
                 attackAt = now + 30;
                 recoverUntil = now + 12;
-                AnimalMotion.set(animal, 4, 6);
+                AnimalMotion.set(animal, AnimalMotion.STRIKE, 6);
                 // The strike is animated either way, but only lands if the target is still in
                 // reach and in sight.
                 if (animal.isWithinMeleeAttackRange(target) && animal.hasLineOfSight(target)) {
@@ -438,11 +438,11 @@ public final class StageTwo {
                 // Equality only works because requiresUpdateEveryTick makes this run each tick;
                 // phase 5 covers the last 6 of the 12 recovery ticks.
                 if (now == recoverUntil - 6) {
-                    AnimalMotion.set(animal, 5, 6);
+                    AnimalMotion.set(animal, AnimalMotion.RECOVER, 6);
                 }
                 return;
             }
-            AnimalMotion.set(animal, 2, 0);
+            AnimalMotion.set(animal, AnimalMotion.STALK, 0);
             if (now >= pathAt) {
                 if (animal instanceof Bat) {
                     animal.getNavigation().stop();
@@ -464,7 +464,7 @@ public final class StageTwo {
             if (now >= attackAt && animal.isWithinMeleeAttackRange(target) && animal.hasLineOfSight(target)) {
                 windupUntil = now + 10;
                 animal.getNavigation().stop();
-                AnimalMotion.set(animal, 3, 10);
+                AnimalMotion.set(animal, AnimalMotion.WINDUP, 10);
             }
         }
 

@@ -1,6 +1,7 @@
 package dev.obrania.horror.client;
 
 import dev.obrania.horror.AnimalKinds;
+import dev.obrania.horror.AnimalMotion;
 import dev.obrania.horror.HorrorState;
 
 import java.lang.reflect.Field;
@@ -95,7 +96,7 @@ public final class AllAnimalPose {
         float jitter=(float)Math.sin(age*.61*kind.rhythm())*.025F;
         int phase=entity.getData(HorrorState.MOTION).phase();
         // Phase 3 pulls the head back and phase 4 throws it forward. Other phases add nothing.
-        float charge=phase==3?-.22F : phase==4?.48F : 0;
+        float charge=phase==AnimalMotion.WINDUP?-.22F : phase==AnimalMotion.STRIKE?.48F : 0;
         List<Part> flat=parts(model);
         boolean horse=model instanceof HorseModel<?>;
         List<Saved> saved=new ArrayList<>();

@@ -1,5 +1,6 @@
 package dev.obrania.horror.client;
 
+import dev.obrania.horror.AnimalMotion;
 import dev.obrania.horror.HorrorState;
 
 import net.minecraft.client.Minecraft;
@@ -34,13 +35,13 @@ public final class AnimalAnimation {
         float cadence=(age+seed)%(150+seed%80); float startle=cadence<18?pulse(cadence/18):0;
         var motion=e.getData(HorrorState.MOTION); float local=e.level().getGameTime()+partial-motion.started();
         // Past its duration a motion counts as rest. A duration of 0 never expires.
-        int phase=motion.duration()>0&&local>=motion.duration()?0:motion.phase();
+        int phase=motion.duration()>0&&local>=motion.duration()?AnimalMotion.IDLE:motion.phase();
         float raw=motion.duration()>0?Mth.clamp(local/motion.duration(),0,1):0;
         // Ramps in over the first quarter and halves over the last 30%, ending at 0.5.
-        float notice=phase==1?smooth(raw/.25F)*(1-.5F*smooth((raw-.7F)/.3F)) : 0;
-        float charge=phase==3?smooth(raw):phase==4?1-smooth(raw/.25F):0;
+        float notice=phase==AnimalMotion.NOTICE?smooth(raw/.25F)*(1-.5F*smooth((raw-.7F)/.3F)) : 0;
+        float charge=phase==AnimalMotion.WINDUP?smooth(raw):phase==AnimalMotion.STRIKE?1-smooth(raw/.25F):0;
         // Phase 4 peaks at 0.2 and settles to 0.25, where phase 5 picks up and fades to 0.
-        float lunge=phase==4?(raw<.2F?smooth(raw/.2F):1-.75F*smooth((raw-.2F)/.8F)):phase==5?.25F*(1-smooth(raw)):0;
+        float lunge=phase==AnimalMotion.STRIKE?(raw<.2F?smooth(raw/.2F):1-.75F*smooth((raw-.2F)/.8F)):phase==AnimalMotion.RECOVER?.25F*(1-smooth(raw)):0;
         // While dying, the lunge is replaced by a single 20-tick arc that peaks at 0.6 after 10
         // ticks.
         if (e.isDeadOrDying()) { startle*=.2F; charge=0; lunge=(float)Math.sin(Math.min(1,(e.deathTime+partial)/20F)*Math.PI)*.6F; }
