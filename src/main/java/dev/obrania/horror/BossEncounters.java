@@ -38,7 +38,7 @@ public final class BossEncounters {
     public static final DeferredHolder<EntityType<?>, EntityType<GeumrubolmoEntity>> TYPE = TYPES
             .register("geumrubolmo", () -> EntityType.Builder
                     .of(GeumrubolmoEntity::new, MobCategory.MONSTER)
-                    .sized(16.8F, 34.0F)
+                    .sized(GeumrubolmoEntity.WIDTH, GeumrubolmoEntity.HEIGHT)
                     .eyeHeight(24.8F)
                     .fireImmune()
                     .clientTrackingRange(16)
@@ -227,9 +227,9 @@ public final class BossEncounters {
             int ground = l.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z), y = ground
                     + 28;
             // Requires room for the 34-block body plus a 4-block margin below the build limit.
-            if (y + 34F + 4 >= l.getMaxBuildHeight())
+            if (y + GeumrubolmoEntity.HEIGHT + 4 >= l.getMaxBuildHeight())
                 continue;
-            var box = new AABB(x - 8.4, y, z - 8.4, x + 9.4, y + 34, z + 9.4);
+            var box = new AABB(x - 8.4, y, z - 8.4, x + 9.4, y + GeumrubolmoEntity.HEIGHT, z + 9.4);
             // The box must lie within the world border, be free of blocks and liquid, and be at
             // least 30 blocks (squared distance 900) from every player.
             if (l.getWorldBorder().isWithinBounds(box) && l.noCollision(box) && !l.containsAnyLiquid(box)

@@ -1,5 +1,7 @@
 package dev.obrania.horror;
 
+import dev.obrania.karma.BossCombatRules;
+
 import java.util.List;
 import java.util.UUID;
 
@@ -49,7 +51,7 @@ public final class BossRetinue {
             if (entity != incoming && entity instanceof Mob mob && mob.isAlive() && !mob.isRemoved()) {
                 CompoundTag other = mob.getPersistentData();
                 if (other.hasUUID("obrania_boss_owner") && other.getUUID("obrania_boss_owner").equals(owner)
-                        && ++count >= 12) {
+                        && ++count >= BossCombatRules.RETINUE_LIMIT) {
                     event.setCanceled(true);
                     return;
                 }
@@ -101,7 +103,7 @@ public final class BossRetinue {
         ServerLevel level = p.serverLevel();
         int owned = boss.ownedMinions().size();
         int added = 0;
-        for (int i = 0; i < Math.min(2, Math.max(0, budget)) && owned + added < 12; i++) {
+        for (int i = 0; i < Math.min(2, Math.max(0, budget)) && owned + added < BossCombatRules.RETINUE_LIMIT; i++) {
             int slot = owned + added;
             // Slots 0 to 7 give cow, sheep, pig, zombie, sheep, pig, cow, zombie.
             EntityType<? extends Mob> type = slot % 4 == 3 ? EntityType.ZOMBIE
@@ -175,7 +177,7 @@ public final class BossRetinue {
         int witnesses = (int) existing.stream().filter(e -> e instanceof Villager).count();
         int owned = existing.size();
         int count = 0;
-        for (int i = 0; i < 8 && witnesses + count < 2 && owned + count < 12; i++) {
+        for (int i = 0; i < 8 && witnesses + count < 2 && owned + count < BossCombatRules.RETINUE_LIMIT; i++) {
             double angle = i * Math.PI / 4;
             BlockPos at = BlockPos.containing(target.getX() + Math.cos(angle) * 23, target.getY(), target.getZ() + Math.sin(angle) * 23);
             if (!level.hasChunksAt(at.offset(-6, 0, -6), at.offset(6, 3, 6))) continue;

@@ -65,7 +65,7 @@ public final class BossTerrain {
         LinkedHashSet<BlockPos> blocks = new LinkedHashSet<>();
         // That is 53 samples times 3 branches, each a radius-2 disc of 13 columns 11 blocks tall.
         // The LinkedHashSet drops overlaps but keeps the path order.
-        for (int n = 0; n <= 52; n++) for (int branch = 0; branch < 3; branch++) {
+        for (int n = 0; n <= 52; n++) for (int branch = 0; branch < GeumrubolmoEntity.FAULT_BRANCHES; branch++) {
             BlockPos p = BlockPos.containing(caster.faultPoint(index, branch, n / 52.0));
             for (int x = -2; x <= 2; x++) for (int z = -2; z <= 2; z++) if (x * x + z * z <= 4) {
                 for (int y = -5; y <= 5; y++) blocks.add(p.offset(x, y, z));

@@ -365,7 +365,7 @@ public final class GeumrubolmoEntity extends Monster {
     if (expires == 0)
       expires = l.getGameTime() + 12000L;
     ServerPlayer target = l.players().stream().filter(BossEncounters::eligible)
-        .filter(p -> p.distanceToSqr(this) <= 96 * 96)
+        .filter(p -> p.distanceToSqr(this) <= ARENA_RADIUS * ARENA_RADIUS)
         .min(Comparator.comparingDouble(this::distanceToSqr)).orElse(null);
     if (target == null)
       absentTicks++;
@@ -420,7 +420,7 @@ public final class GeumrubolmoEntity extends Monster {
       // minions are alive.
       if (empowered() && target != null && ritualStep + 1 < ritual().length()) {
         BossPattern next = ritual().link(++ritualStep);
-        if (next == BossPattern.SUMMON && ownedMinions().size() >= 12)
+        if (next == BossPattern.SUMMON && ownedMinions().size() >= BossCombatRules.RETINUE_LIMIT)
           begin(BossPattern.REST, target);
         else
           beginCast(next, target);
@@ -444,7 +444,7 @@ public final class GeumrubolmoEntity extends Monster {
         BossRetinue.summonWitnesses(this, target);
       int added = BossRetinue.summon(this, target, Math.min(2, waveRemaining));
       waveRemaining -= added;
-      if (ownedMinions().size() >= 12)
+      if (ownedMinions().size() >= BossCombatRules.RETINUE_LIMIT)
         waveRemaining = 0;
       // Only every third summon tick can play the cue: ages 40, 58, 76, 94, 112 and 130 are the
       // ones where age % 18 == 4.
@@ -580,7 +580,7 @@ public final class GeumrubolmoEntity extends Monster {
     if (p.getY() > floor + 0.8)
       return false;
     // Each branch is checked as 26 straight segments.
-    for (int branch = 0; branch < 3; branch++)
+    for (int branch = 0; branch < FAULT_BRANCHES; branch++)
       for (int n = 0; n < 26; n++) {
         Vec3 a = faultPoint(index, branch, n / 26.0d);
         Vec3 d = faultPoint(index, branch, (n + 1) / 26.0d).subtract(a);
@@ -686,7 +686,7 @@ public final class GeumrubolmoEntity extends Monster {
     // A ring hit needs the player within 0.65 above the surface and no more than 0.2 below it. The
     // player must also be within 1.2 blocks of the ring radius horizontally.
     return (p.getY() - floor) <= 0.65 && p.getY() >= floor - 0.2
-        && Math.abs(p.position().subtract(position()).horizontalDistance() - radius) <= 1.2
+        && Math.abs(p.position().subtract(position()).horizontalDistance() - radius) <= BossPattern.RING_HALF_WIDTH
         && visible(groundPosition().add(0, 1, 0), p.position().add(0, 0.5, 0));
   }
 
@@ -713,7 +713,7 @@ public final class GeumrubolmoEntity extends Monster {
     // This targets all living survival players in range, without the eligibility filter used for
     // targeting.
     return ((ServerLevel) level()).players().stream()
-        .filter(p -> p.isAlive() && !p.isCreative() && !p.isSpectator() && p.distanceToSqr(this) <= 96 * 96).toList();
+        .filter(p -> p.isAlive() && !p.isCreative() && !p.isSpectator() && p.distanceToSqr(this) <= ARENA_RADIUS * ARENA_RADIUS).toList();
   }
 
   private void push(ServerPlayer p, Vec3 from, double power) {

@@ -4,6 +4,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
 
 import dev.obrania.horror.BossEchoEntity;
+import dev.obrania.horror.GeumrubolmoEntity;
 
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
@@ -43,7 +44,7 @@ public final class BossEchoRenderer
         pose.pushPose();
         pose.mulPose(Axis.YP.rotationDegrees(-yaw));
         // Kind 0 is drawn at 1.15 scale. Any other kind is drawn at 4.6.
-        final float size = e.kind() == 0 ? 1.15F : 4.6F;
+        final float size = e.kind() == 0 ? 1.15F : GeumrubolmoEntity.MODEL_SCALE;
         pose.scale(size, size, size);
         if (e.kind() == 1) {
             // Sinks faster as the echo ages

@@ -73,7 +73,7 @@ public final class BossEntranceShot {
 				boss.yRotO, boss.getYRot()));
 		final Vec3 front = new Vec3(-Math.sin(yaw), 0.0D,
 				Math.cos(yaw));
-		final Vec3 focus = boss.getPosition(partial).add(0.0D, 24.4D, 0.0D)
+		final Vec3 focus = boss.getPosition(partial).add(0.0D, GeumrubolmoEntity.FACE_HEIGHT, 0.0D)
 				.add(front.scale(boss.entranceDepth(partial)));
 		// The camera moves from 12.5 to 10 blocks in front of the focus and rises from 1.2 to 0.5
 		// blocks below it.

@@ -86,7 +86,7 @@ final class BossMesh {
 
     void draw(GeumrubolmoEntity boss, float partial, PoseStack stack, VertexConsumer out, int light) {
         // Until fully emerged, geometry below the entrance depth is clipped away.
-        float clip = boss.emergence(partial) < 1f ? (float) ((-18.0 - boss.entranceDepth(partial)) / 4.6f)
+        float clip = boss.emergence(partial) < 1f ? (float) ((GeumrubolmoEntity.RIFT_PLANE - boss.entranceDepth(partial)) / GeumrubolmoEntity.MODEL_SCALE)
                 : Float.NEGATIVE_INFINITY;
         draw(boss.tickCount + partial, boss.pattern(), boss.patternAge() + partial, boss.phase(),
                 boss.empowered(), 0, 1f, 0f, clip, stack, out, light);

@@ -50,7 +50,7 @@ public final class GeumrubolmoRenderer extends EntityRenderer<GeumrubolmoEntity>
                     : Math.sin((boss.tickCount + partial) * 0.025) * 0.35;
             // The translation comes before the scale, so bob and entrance depth are in blocks, not
             // model units.
-            pose.translate(0, bob, boss.entranceDepth(partial)); pose.scale(4.6F, 4.6F, 4.6F);
+            pose.translate(0, bob, boss.entranceDepth(partial)); pose.scale(GeumrubolmoEntity.MODEL_SCALE, GeumrubolmoEntity.MODEL_SCALE, GeumrubolmoEntity.MODEL_SCALE);
             mesh.draw(boss, partial, pose, buffers.getBuffer(RenderType.entityCutoutNoCull(WHITE)),
                     Math.max(light, 0x600060));
             pose.popPose();
@@ -105,7 +105,7 @@ public final class GeumrubolmoRenderer extends EntityRenderer<GeumrubolmoEntity>
             float warning = time - pattern.warning(phase), struck = time - pattern.impact(phase);
             // Fault lines stay for 24 ticks after impact.
             if (warning < 0 || struck > 24) continue;
-            for (int branch = 0; branch < 3; branch++) {
+            for (int branch = 0; branch < GeumrubolmoEntity.FAULT_BRANCHES; branch++) {
                 for (int segment = 0; segment < 52; segment++) {
                     Vec3 a = boss.faultPoint(phase, branch, segment / 52.0);
                     Vec3 c = boss.faultPoint(phase, branch, (segment + 1) / 52.0);

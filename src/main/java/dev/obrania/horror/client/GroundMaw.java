@@ -36,7 +36,7 @@ final class GroundMaw {
             double mouth = smooth(time / 30) * (1 - advance * 0.94) * reveal;
             // Fully sealed faults (tick 120) draw nothing.
             if (reveal <= 0) continue;
-            for (int branch = 0; branch < 3; branch++) {
+            for (int branch = 0; branch < GeumrubolmoEntity.FAULT_BRANCHES; branch++) {
                 for (int segment = 0; segment < 52; segment++) {
                     double t = segment / 52.0, u = (segment + 1) / 52.0;
                     Vec3 a = boss.faultPoint(fault, branch, t), c = boss.faultPoint(fault, branch, u);
