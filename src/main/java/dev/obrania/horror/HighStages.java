@@ -284,7 +284,7 @@ public final class HighStages {
             return false;
         }
         // Targets where the player stood, not where they will be; it strikes 90 ticks later.
-        BEAMS.add(new Beam(level, player.position(), level.getGameTime() + 90));
+        BEAMS.add(new Beam(level, player.position(), level.getGameTime() + BeamPayload.WARNING_TICKS));
         BeamPayload.send(level, player.position(), 0);
         level.playSound(null, pos, BossAudio.BEAM_WARN.get(), SoundSource.HOSTILE, 1.2f, 1f);
         return true;

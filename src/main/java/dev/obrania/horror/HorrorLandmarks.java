@@ -131,7 +131,7 @@ public final class HorrorLandmarks extends SavedData {
         // Puts that repeat a key change the state but keep the key's first position. Supports are
         // listed before the candles and lanterns resting on them, so keep that order when editing.
         for (Map.Entry<BlockPos, BlockState> entry : blueprint(center, temple).entrySet()) {
-            level.setBlock(entry.getKey(), entry.getValue(), 3);
+            level.setBlock(entry.getKey(), entry.getValue(), Block.UPDATE_ALL);
         }
         (temple ? ledger.temples : ledger.altars).add(key(center, temple));
         ledger.setDirty();

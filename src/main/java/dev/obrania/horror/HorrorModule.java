@@ -149,8 +149,8 @@ public final class HorrorModule {
     public static boolean beginGrab(IronGolem golem, ServerPlayer player) {
         if (!HorrorConfig.ENABLED.get() || !eligible(golem, player)) return false;
         float yaw = golem.getYRot();
-        Vec3 offset = GrabPose.forward(yaw).scale(1.45D);
-        Vec3 liftedCenter = golem.position().add(offset.x, 0.55D, offset.z);
+        Vec3 offset = GrabPose.forward(yaw).scale(GrabPose.DISTANCE);
+        Vec3 liftedCenter = golem.position().add(offset.x, GrabPose.LIFT, offset.z);
         // Both the lifted spot and the foot spot, 1.45 blocks in front along the golem's yaw, must
         // be free of collisions, or no grab starts.
         if (!player.level().noCollision(player, player.getBoundingBox().move(
@@ -220,7 +220,7 @@ public final class HorrorModule {
         golem.setXRot(12.0F);
         // The lift ramps over 12 ticks from the golem's starting Y to 0.55 above its current Y.
         // With both at 64, age 6 gives 64.275 and age 12 or more gives 64.55.
-        double lift = Mth.lerp(Math.min(1.0D, age / 12.0D), grab.startY, golem.getY() + 0.55D);
+        double lift = Mth.lerp(Math.min(1.0D, age / 12.0D), grab.startY, golem.getY() + GrabPose.LIFT);
         Vec3 base = new Vec3(golem.getX() + grab.offset.x, lift,
                 golem.getZ() + grab.offset.z);
         // A blocked spot releases the player instead of pushing them into blocks.

@@ -105,7 +105,7 @@ public final class HorrorState {
                 // Kept in persistent data rather than an attachment, so it is saved. Capped at
                 // 6,000 ticks.
                 entity.getPersistentData().putLong("obrania_quiet_until",
-                    entity.level().getGameTime() + Math.clamp(duration, 0, 6_000));
+                    entity.level().getGameTime() + Math.clamp(duration, 0, BossVictory.QUIET_TICKS));
             }
             default -> {
             }

@@ -52,7 +52,7 @@ try{
 // from the camera.
 for(BeamPayload.Effect effect:effects){if(effect.center().distanceToSqr(event.getCamera().getPosition())>16384)continue;float age=mc.level.getGameTime()-effect.started()+partial;Vec3 offset=effect.center().subtract(event.getCamera().getPosition());Matrix4f matrix=new Matrix4f(event.getPoseStack().last().pose()).translate((float)offset.x,(float)offset.y,(float)offset.z);BufferBuilder b=Tesselator.getInstance().begin(VertexFormat.Mode.QUADS,DefaultVertexFormat.POSITION_COLOR);
 // Phase 0 is a 90-tick charge-up warning of radius 6; any other phase draws the impact column.
-if(effect.phase()==0)warning(b,matrix,effect.center(),age,6,90);else impact(b,matrix,effect.center(),age);BufferUploader.drawWithShader(b.buildOrThrow());}
+if(effect.phase()==0)warning(b,matrix,effect.center(),age,6,BeamPayload.WARNING_TICKS);else impact(b,matrix,effect.center(),age);BufferUploader.drawWithShader(b.buildOrThrow());}
 // age counts from the strike's impact tick and warning counts from its warning tick. A strike is
 // skipped before its warning starts and from 18 ticks after impact, when the lightning fade
 // reaches zero. Example: warning 20, impact 50, patternAge 35 gives warning 15 and age -15, so a
