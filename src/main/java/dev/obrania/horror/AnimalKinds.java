@@ -81,10 +81,10 @@ public final class AnimalKinds {//*Supported animal kinds.*/
 		return ALL.stream().filter(k -> k.habitat == Habitat.LAND).map(Kind::type).toList(); }
 	public static EntityType<? extends Mob> randomFor(ServerPlayer p) {
 		// Water beats the Nether check. Otherwise one pick in five is AIR and the rest are LAND.
-		var biome = p.isInWater() ? Habitat.WATER
+		var habitat = p.isInWater() ? Habitat.WATER
 				: p.level().dimension() == Level.NETHER
 				? Habitat.LAVA : (p.getRandom().nextInt(5) == 0 ? Habitat.AIR : Habitat.LAND);
-		var choices = ALL.stream().filter(k -> k.habitat == biome).toList();
+		var choices = ALL.stream().filter(k -> k.habitat == habitat).toList();
 		// An empty habitat list would make nextInt throw.
 		return choices.get(p.getRandom().nextInt(choices.size())).type;
 	}

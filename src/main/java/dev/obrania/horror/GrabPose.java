@@ -11,16 +11,16 @@ public final class GrabPose {
     /**
      * Yaw 0 gives (0, 0, 1) and yaw 90 gives (-1, 0, 0), matching the game's yaw convention.
      */
-    public static Vec3 forward(float yBodyRot) {
-        double rad = Math.toRadians(yBodyRot);
+    public static Vec3 forward(float yaw) {
+        double rad = Math.toRadians(yaw);
         return new Vec3(-Math.sin(rad), 0, Math.cos(rad));
     }
 
-    public static Vec3 face(IronGolem boss, float partial) {
-        Vec3 forward = forward(boss.getYRot());
+    public static Vec3 face(IronGolem golem, float partial) {
+        Vec3 forward = forward(golem.getYRot());
         // Perpendicular in the horizontal plane: forward (0, 0, 1) gives (1, 0, 0).
         Vec3 right = new Vec3(forward.z, 0, -forward.x);
-        return boss.getPosition(partial)
+        return golem.getPosition(partial)
                 .add(forward.scale(0.55))
                 .add(right.scale(0.21))
                 .add(0, 2.23, 0);

@@ -52,7 +52,7 @@ public final class HorrorModule {
      * Holds the golem's own noAi flag in persistent data, so a golem saved mid-grab gets that flag
      * back on load.
      */
-    private static final String PREVIOUS_AI = "obrania_grab_previous_no_ai";
+    private static final String PREVIOUS_NO_AI = "obrania_grab_previous_no_ai";
     /**
      * Keyed by entity identity. Filled on death and fully drained on the next server tick, so each
      * death is handled at most once.
@@ -166,7 +166,7 @@ public final class HorrorModule {
         COOLDOWNS.put(golem.getUUID(), now + grab.duration + HorrorConfig.COOLDOWN_TICKS.get());
         // The flag is saved before noAi is forced on; release and restoreAfterLoad both rely on
         // it.
-        golem.getPersistentData().putBoolean(PREVIOUS_AI, grab.noAi);
+        golem.getPersistentData().putBoolean(PREVIOUS_NO_AI, grab.noAi);
         golem.setNoAi(true);
         golem.getNavigation().stop(); golem.setDeltaMovement(Vec3.ZERO);
         golem.level().broadcastEntityEvent(golem, (byte) 4); // iron golem attack animation
@@ -257,7 +257,7 @@ public final class HorrorModule {
     private static void release(Grab grab, ServerPlayer player) {
         GRABS.remove(grab.player);
         grab.golem.setNoAi(grab.noAi);
-        grab.golem.getPersistentData().remove(PREVIOUS_AI);
+        grab.golem.getPersistentData().remove(PREVIOUS_NO_AI);
         HorrorPayload.send(grab.golem, 5, 0);
         // player is null when the held player is offline; the golem is still restored.
         if (player != null) { player.fallDistance = 0.0F; HorrorPayload.send(player, 3, 0); }
@@ -269,9 +269,9 @@ public final class HorrorModule {
         // Only disk loads carry a flag saved by an unfinished grab.
         if (event.getLevel().isClientSide() || !event.loadedFromDisk()
                 || !(event.getEntity() instanceof IronGolem golem)
-                || !golem.getPersistentData().contains(PREVIOUS_AI)) return;
-        golem.setNoAi(golem.getPersistentData().getBoolean(PREVIOUS_AI));
-        golem.getPersistentData().remove(PREVIOUS_AI);
+                || !golem.getPersistentData().contains(PREVIOUS_NO_AI)) return;
+        golem.setNoAi(golem.getPersistentData().getBoolean(PREVIOUS_NO_AI));
+        golem.getPersistentData().remove(PREVIOUS_NO_AI);
     }
 
     @SubscribeEvent

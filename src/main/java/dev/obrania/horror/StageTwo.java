@@ -266,8 +266,8 @@ public final class StageTwo {
             animal.goalSelector.addGoal(0, new FloatGoal(animal));
         }
         animal.goalSelector.addGoal(1, new HuntGoal(animal));
-        if (animal instanceof PathfinderMob path && AnimalKinds.get(animal).habitat() == AnimalKinds.Habitat.LAND) {
-            animal.goalSelector.addGoal(2, new WaterAvoidingRandomStrollGoal(path, 0.8));
+        if (animal instanceof PathfinderMob pathfinder && AnimalKinds.get(animal).habitat() == AnimalKinds.Habitat.LAND) {
+            animal.goalSelector.addGoal(2, new WaterAvoidingRandomStrollGoal(pathfinder, 0.8));
         }
     }
 

@@ -104,10 +104,10 @@ public final class AllAnimalPose {
         for (var entry : flat) {
             ModelPart q=entry.part; String name=entry.name;
             // Root groups and unnamed parts sitting at the origin are left untouched.
-            boolean legacyUmbrella=name.equals("root")||name.equals("limb")&&q.x==0&&q.y==0&&q.z==0;
+            boolean groupPart=name.equals("root")||name.equals("limb")&&q.x==0&&q.y==0&&q.z==0;
             // The snapshot is taken before the name filters below, so parts skipped later are
             // still restored unchanged.
-            if (legacyUmbrella) continue; saved.add(new Saved(q));
+            if (groupPart) continue; saved.add(new Saved(q));
             // On horses only the group holding the head moves; head, mane and ears inside it stay as posed.
             if (horse&&name.equals("limb")&&q.hasChild("head")) name="head_parts";
             // A centred unnamed part counts as a head when it sits well forward. For example, z=-3

@@ -128,15 +128,15 @@ public final class BossClient {
 			for (int x = -9; x <= 9; x++) {
 				// This is the squared distance. Pixels from 45 to 81 form a ring about 6.7 to 9
 				// pixels out, with the gaps below cut out of it.
-				final int radius = x * x + y * y;
-				if (radius < 45 || radius > 81
+				final int distanceSq = x * x + y * y;
+				if (distanceSq < 45 || distanceSq > 81
 						|| x >= 1 && x <= 3 && y < 0
 						|| x < -5 && y >= -2 && y <= 0
 						|| x > 3 && y > 4 && x - y <= 1) {
 					continue;
 				}
 				fill(g, cx + x, cy + y, cx + x + 1, cy + y + 1,
-						radius > 67 ? 0x92724c : 0x403029, alpha);
+						distanceSq > 67 ? 0x92724c : 0x403029, alpha);
 			}
 		}
 		fill(g, cx - 2, cy - 3, cx + 2, cy + 3, 0x160a10, alpha);

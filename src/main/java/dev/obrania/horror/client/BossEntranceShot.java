@@ -40,9 +40,9 @@ public final class BossEntranceShot {
 		}
 		final List<GeumrubolmoEntity> candidates = mc.level.getEntitiesOfClass(
 				GeumrubolmoEntity.class, mc.player.getBoundingBox().inflate(128.0D),
-				first -> first.isAlive()
-						&& first.pattern() == BossPattern.INTRO
-						&& first.phase() == 1);
+				candidate -> candidate.isAlive()
+						&& candidate.pattern() == BossPattern.INTRO
+						&& candidate.phase() == 1);
 		boss = candidates.stream().min(Comparator.comparingDouble(
 				mc.player::distanceToSqr)).orElse(null);
 	}

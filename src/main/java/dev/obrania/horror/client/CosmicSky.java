@@ -26,16 +26,16 @@ final class CosmicSky {
         Minecraft client = Minecraft.getInstance();
         if (client.player == null || !client.player.isAlive() || client.player.isSpectator()) return;
         double time = boss.level().getGameTime() + partial;
-        float particles = client.options.screenEffectScale().get().floatValue();
-        if (particles <= 0.0F) return;
+        float effectScale = client.options.screenEffectScale().get().floatValue();
+        if (effectScale <= 0.0F) return;
         // This is 1 within 64 blocks and falls to 0 at 128; at 96 blocks it is 0.5.
         float near = Math.clamp((128.0F - client.player.distanceTo(boss)) / 64.0F, 0.0F, 1.0F);
         float emergence = (float) boss.emergence(partial);
         // During REST this rises and falls as half a sine over the cast, peaking midway.
-        float pattern = boss.pattern() == BossPattern.REST ? (float) Math.sin(Math.PI *
+        float swell = boss.pattern() == BossPattern.REST ? (float) Math.sin(Math.PI *
                 Math.clamp((boss.patternAge() + partial) / boss.castDuration(), 0.0F, 1.0F)) : 0.0F;
         // With phase 2 outside REST and every factor at 1, alpha is 24 + 10 = 34.
-        int alpha = (int) ((24.0F + pattern * 25.0F + boss.phase() * 5) * near * emergence * particles);
+        int alpha = (int) ((24.0F + swell * 25.0F + boss.phase() * 5) * near * emergence * effectScale);
         if (alpha <= 0) return;
         RenderType type = RenderType.entityTranslucent(WHITE);
         VertexConsumer out = buffers.getBuffer(type);
@@ -46,12 +46,12 @@ final class CosmicSky {
             pose.mulPose(Axis.ZP.rotationDegrees(-12 + arc * 31));
             // The middle ring turns the opposite way, and the per-arc offset keeps the rings out
             // of step.
-            double jitter = time * (arc == 1 ? -0.0009 : 0.00055) + arc * 1.7;
+            double turn = time * (arc == 1 ? -0.0009 : 0.00055) + arc * 1.7;
             double radius = 39 + arc * 19;
             for (int node = 0; node < 96; node++) {
                 // Skips 7 of every 31 segments, shifted per ring so the gaps don't line up.
                 if ((node + arc * 11) % 31 < 7) continue;
-                double a = jitter + node * Math.PI / 48.0, b = jitter + (node + 1) * Math.PI / 48.0;
+                double a = turn + node * Math.PI / 48.0, b = turn + (node + 1) * Math.PI / 48.0;
                 int color = (alpha << 24) | 0x655c75;
                 quad(pose, out, new double[][]{
                         {Math.cos(a) * radius, 0, Math.sin(a) * radius},

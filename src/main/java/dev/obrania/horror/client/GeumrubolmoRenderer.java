@@ -80,12 +80,12 @@ public final class GeumrubolmoRenderer extends EntityRenderer<GeumrubolmoEntity>
     private void hazards(GeumrubolmoEntity boss, float partial, PoseStack pose, VertexConsumer out) {
         BossPattern pattern = boss.pattern();
         float time = boss.patternAge() + partial;
-        if (pattern == BossPattern.PALMS) for (int phase = 0; phase < boss.strikeCount(); phase++)
-            for (int group = 0; group < boss.simultaneousStrikes(); group++) {
-            float warning = time - pattern.warning(phase), struck = time - pattern.impact(phase);
+        if (pattern == BossPattern.PALMS) for (int hit = 0; hit < boss.strikeCount(); hit++)
+            for (int slot = 0; slot < boss.simultaneousStrikes(); slot++) {
+            float warning = time - pattern.warning(hit), struck = time - pattern.impact(hit);
             // Each strike shows from its warning tick until 16 ticks after impact.
             if (warning < 0 || struck > 16) continue;
-            Vec3 center = boss.strikePoint(phase, group);
+            Vec3 center = boss.strikePoint(hit, slot);
             double radius = pattern.radius();
             // After impact the edge fades from 200 to 0 over 16 ticks (100 at tick 8). Before
             // impact it pulses between 100 and 160.
@@ -95,20 +95,20 @@ public final class GeumrubolmoRenderer extends EntityRenderer<GeumrubolmoEntity>
             if (struck < 0) {
                 // Shrinks from the full radius to 0 across the warning window. With a 20-tick
                 // window, 10 ticks in it sits at half the radius.
-                ring(boss, pose, out, center, Math.max(0, radius * (1 - warning / (pattern.impact(phase) - pattern.warning(phase))) - 0.1),
-                        Math.max(0.1, radius * (1 - warning / (pattern.impact(phase) - pattern.warning(phase)))), 110, 0xdaa198);
+                ring(boss, pose, out, center, Math.max(0, radius * (1 - warning / (pattern.impact(hit) - pattern.warning(hit))) - 0.1),
+                        Math.max(0.1, radius * (1 - warning / (pattern.impact(hit) - pattern.warning(hit)))), 110, 0xdaa198);
             }
             if (struck >= 0 && pattern == BossPattern.PALMS)
                 ring(boss, pose, out, center, radius + struck * 0.25, radius + struck * 0.25 + 0.22, edge / 2, 0x9d2627);
         }
-        if (pattern == BossPattern.RING) for (int phase = 0; phase < boss.strikeCount(); phase++) {
-            float warning = time - pattern.warning(phase), struck = time - pattern.impact(phase);
+        if (pattern == BossPattern.RING) for (int fault = 0; fault < boss.strikeCount(); fault++) {
+            float warning = time - pattern.warning(fault), struck = time - pattern.impact(fault);
             // Fault lines stay for 24 ticks after impact.
             if (warning < 0 || struck > 24) continue;
             for (int branch = 0; branch < GeumrubolmoEntity.FAULT_BRANCHES; branch++) {
                 for (int segment = 0; segment < 52; segment++) {
-                    Vec3 a = boss.faultPoint(phase, branch, segment / 52.0);
-                    Vec3 c = boss.faultPoint(phase, branch, (segment + 1) / 52.0);
+                    Vec3 a = boss.faultPoint(fault, branch, segment / 52.0);
+                    Vec3 c = boss.faultPoint(fault, branch, (segment + 1) / 52.0);
                     Vec3 d = c.subtract(a).normalize(); Vec3 side = new Vec3(-d.z, 0, d.x);
                     // Only the two side strips are drawn, 2.4 blocks either side of the fault and
                     // 0.32 wide.

@@ -257,12 +257,12 @@ public final class HorrorRenderers {
                     face, packedLight);
             rect(poseStack, black, 1.10f, pig ? -2.50f : -3.10f, 4.01f, pig ? -0.40f : 0.20f,
                     face, packedLight);
-            float mouthY = face - 0.01f;
+            float mouthZ = face - 0.01f;
             rect(poseStack, black, pig ? -3.80f : -2.60f, pig ? 2.60f : 0.60f,
-                    pig ? 3.80f : 2.60f, 4.05f, mouthY, packedLight);
+                    pig ? 3.80f : 2.60f, 4.05f, mouthZ, packedLight);
             if (pig) {
-                rect(poseStack, black, -3.80f, 0.80f, -2.10f, 3.60f, mouthY, packedLight);
-                rect(poseStack, black, 2.10f, 0.80f, 3.80f, 3.60f, mouthY, packedLight);
+                rect(poseStack, black, -3.80f, 0.80f, -2.10f, 3.60f, mouthZ, packedLight);
+                rect(poseStack, black, 2.10f, 0.80f, 3.80f, 3.60f, mouthZ, packedLight);
             }
             var red = bufferSource.getBuffer(RenderType.eyes(RED));
             rect(poseStack, red, -2.60f, pig ? -2.60f : -2.10f, -2.15f, pig ? -1.80f : -1.80f,

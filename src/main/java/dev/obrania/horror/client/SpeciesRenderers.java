@@ -321,8 +321,8 @@ public final class SpeciesRenderers {
 			poses.pushPose();
 			if (species == 2) {
 				// Match the rabbit renderer's scale and offset so the marks sit on the head
-				float baby = entity.isBaby() ? 0.56666666F : 0.6F;
-				poses.scale(baby, baby, baby);
+				float scale = entity.isBaby() ? 0.56666666F : 0.6F;
+				poses.scale(scale, scale, scale);
 				poses.translate(0F, entity.isBaby() ? 1.375F : 1F, entity.isBaby() ? 0.125F : 0F);
 			} else if (entity.isBaby() && species != 3) {
 				// Follow the baby model's raised head offset
