@@ -38,8 +38,7 @@ public enum BossPattern {
      * at 80 + 60 = 140.
      */
     public int impact(int index) {
-        int delay = warning(index);
-        return delay + switch (this) {
+        return warning(index) + switch (this) {
             case SUMMON -> 40;
             case PALMS -> 70;
             case BEAM -> 60;

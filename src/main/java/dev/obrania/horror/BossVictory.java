@@ -56,10 +56,10 @@ public final class BossVictory {
 
     /**
      * Example: end tick 1000 at game time 400 sends 600. A past or missing end sends 0, and the
-     * clamp caps the value at 6000, so the int cast cannot overflow.
+     * clamp caps the value at 6000.
      */
     public static void sync(ServerPlayer player) {
-        int remaining = (int) Math.clamp(player.getPersistentData().getLong(QUIET)
+        int remaining = Math.clamp(player.getPersistentData().getLong(QUIET)
                 - player.level().getGameTime(), 0, QUIET_TICKS);
         HorrorPayload.send(player, 12, remaining);
     }

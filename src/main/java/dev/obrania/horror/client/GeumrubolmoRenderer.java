@@ -140,7 +140,7 @@ public final class GeumrubolmoRenderer extends EntityRenderer<GeumrubolmoEntity>
     }
 
     private void rift(GeumrubolmoEntity boss, float yaw, float partial, PoseStack pose, VertexConsumer out) {
-        double time = boss.patternAge() + partial, opening = boss.riftOpening(partial);
+        double opening = boss.riftOpening(partial);
         // A closed rift draws nothing and leaves the pose untouched.
         if (opening == 0) return;
         pose.pushPose(); pose.mulPose(Axis.YP.rotationDegrees(-yaw)); pose.translate(0, 0, -9);
