@@ -561,7 +561,7 @@ public final class GeumrubolmoEntity extends Monster {
     if (branch > 0) {
       // Branches 1 and 2 are rotated 120 and 240 degrees and run 34 blocks. Branch 0 runs 52
       // blocks, from 26 blocks behind the marker to 26 blocks past it.
-      double angle = branch * Math.PI * 2.0d / 3.0d;
+      double angle = branch * Math.PI * 2.0d / FAULT_BRANCHES;
       d = new Vec3(d.x * Math.cos(angle) - d.z * Math.sin(angle), 0,
           d.x * Math.sin(angle) + d.z * Math.cos(angle));
       double distance = t * 34.0d;
