@@ -13,12 +13,12 @@ public final class BossCombatRules {
 
     /** Returns deterministic integer weights: { summon, palms, beam, ring, gaze, judgment, siege, eclipse }. */
     public static int[] weights(int phase, double playerDistance, boolean gazeEligible, boolean roofless, int livingRetinue,
-                                boolean hasSpawnPoint, boolean canStrike, Choice last, Choice previous, int[] freshness) {
+                                boolean summonReady, boolean canStrike, Choice last, Choice previous, int[] freshness) {
         // Order must match Choice ordinals; indices 5 to 7 are the strike attacks.
         int[] w = { livingRetinue < 4 ? 20 : 6, playerDistance < 32 ? 22 : 10,
             roofless ? (playerDistance > 32 ? 24 : 12) : 0, 16, gazeEligible ? 27 : 8,
             phase >= 2 ? 10 : 0, phase >= 2 ? 10 : 0, phase >= 3 ? 12 : 0 };
-        if (!hasSpawnPoint || livingRetinue > 8) w[0] = 0;
+        if (!summonReady || livingRetinue > 8) w[0] = 0;
         if (!canStrike) for (int i = 5; i < 8; i++) w[i] = 0;
         for (int i = 0; i < w.length; i++) {
             // Zeroed choices stay zero, so freshness never revives them; freshness needs at least
